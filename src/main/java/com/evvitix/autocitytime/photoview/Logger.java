@@ -1,0 +1,20 @@
+package com.evvitix.autocitytime.photoview;
+
+/**
+ * Logging interface with the same method shape as android.util.Log, one method per level, with and
+ * without a Throwable.
+ */
+public interface Logger {
+
+    int v(String tag, String msg);
+    int d(String tag, String msg);
+    int i(String tag, String msg);
+    int w(String tag, String msg);
+    int e(String tag, String msg);
+
+    int v(String tag, String msg, Throwable tr);
+    int d(String tag, String msg, Throwable tr);
+    int i(String tag, String msg, Throwable tr);
+    int w(String tag, String msg, Throwable tr);
+    int e(String tag, String msg, Throwable tr);
+}

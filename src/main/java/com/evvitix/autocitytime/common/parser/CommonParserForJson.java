@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 /**
  * 把一个json对象解析成给定类的实例：json的每个键写入同名字段（本类及父类的字段）。
- * 只写字符串、数字和布尔字段；列表和对象字段留给调用者自己设置。
+ * 只写字符串、数字和布尔字段；列表和对象字段留给调用者自己设置。缺少或为null的键不动该字段。
  */
 public class CommonParserForJson {
 
@@ -34,14 +34,14 @@ public class CommonParserForJson {
 			for (Field field : c.getDeclaredFields()) {
 				int mod = field.getModifiers();
 				String key = field.getName();
-				if (Modifier.isStatic(mod) || Modifier.isFinal(mod) || !jo.has(key)) {
+				if (Modifier.isStatic(mod) || Modifier.isFinal(mod) || jo.isNull(key)) {
 					continue;
 				}
 				field.setAccessible(true);
 				Class<?> type = field.getType();
 				try {
 					if (type == String.class) {
-						field.set(bean, jo.isNull(key) ? null : jo.getString(key));
+						field.set(bean, jo.getString(key));
 					} else if (type == int.class || type == Integer.class) {
 						field.set(bean, jo.getInt(key));
 					} else if (type == long.class || type == Long.class) {

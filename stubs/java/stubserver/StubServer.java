@@ -52,7 +52,7 @@ public final class StubServer {
 	/**
 	 * Starts the server once per JVM (later calls return at once, also from another class loader).
 	 * Sets system property stub.root to the root URL (the port differs from 18080 when that is taken
-	 * and stub.port is not set).
+	 * and stub.port is not set), and citytime.server (the app's setting) when not set.
 	 */
 	public static synchronized void start() throws Exception {
 		if (System.getProperty("stub.root") != null) {
@@ -89,6 +89,10 @@ public final class StubServer {
 			System.err.println("stand-in server: port " + CHAT_PORT + " busy, not listening there");
 		}
 		System.setProperty("stub.root", root());
+		// the app's ConstData reads its server root from citytime.server
+		if (System.getProperty("citytime.server") == null) {
+			System.setProperty("citytime.server", root());
+		}
 	}
 
 	/** The root URL, e.g. http://127.0.0.1:18080/ */

@@ -1029,6 +1029,18 @@ public final class R {
         public static final int yuan_bg2 = 0x7f0c03b2;
         public static final int yuan_dian = 0x7f0c03b3;
         public static final int zoom_image_view = 0x7f0c00b1;
+        public static final int iv_message_center_item_icon = 0x7f0c07c0;
+        public static final int tv_message_center_item_title = 0x7f0c07c1;
+        public static final int tv_message_center_item_content = 0x7f0c07c2;
+        public static final int tv_message_center_item_time = 0x7f0c07c3;
+        public static final int tv_message_center_item_total = 0x7f0c07c4;
+        public static final int tv_chat_history_name = 0x7f0c07c5;
+        public static final int tv_chat_history_message = 0x7f0c07c6;
+        public static final int tv_chat_history_time = 0x7f0c07c7;
+        public static final int edt_edit_info_nick = 0x7f0c07c8;
+        public static final int rb_edit_info_man = 0x7f0c07c9;
+        public static final int rb_edit_info_woman = 0x7f0c07ca;
+        public static final int edt_edit_info_sign = 0x7f0c07cb;
     }
 
     public static final class layout {

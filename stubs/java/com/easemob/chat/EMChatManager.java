@@ -17,7 +17,6 @@ public class EMChatManager {
 
     private final Map<String, Hashtable<String, EMConversation>> stores = new HashMap<String, Hashtable<String, EMConversation>>();
     private final List<ConnectionListener> listeners = new ArrayList<ConnectionListener>();
-    private final EMChatOptions options = new EMChatOptions();
     private String currentUser;
 
     public static EMChatManager getInstance() {
@@ -50,10 +49,6 @@ public class EMChatManager {
 
     public synchronized void addConnectionListener(ConnectionListener listener) {
         listeners.add(listener);
-    }
-
-    public EMChatOptions getChatOptions() {
-        return options;
     }
 
     public String getNewMessageBroadcastAction() {

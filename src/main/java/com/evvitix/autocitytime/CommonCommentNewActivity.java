@@ -22,6 +22,7 @@ import com.evvitix.autocitytime.common.receiver.CommentDeliverIsTrueReceiver;
 import com.evvitix.autocitytime.common.service.CommentService;
 import com.evvitix.autocitytime.common.util.SystemUtil;
 import com.evvitix.autocitytime.common.view.CommonTitleBar;
+import com.evvitix.autocitytime.news.activity.NewsDeliverComment;
 import com.evvitix.citytest.R;
 
 import java.util.ArrayList;
@@ -135,7 +136,7 @@ public class CommonCommentNewActivity extends BaseActivity {
         btnContent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent it = new Intent(mContext,CommonDeliverComment.class);
+                Intent it = new Intent(mContext,NewsDeliverComment.class);
                 it.putExtra("type",type);
                 it.putExtra(ID,inforId);
                 startActivity(it);
@@ -147,7 +148,7 @@ public class CommonCommentNewActivity extends BaseActivity {
         etContent.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                Intent it = new Intent(mContext,CommonDeliverComment.class);
+                Intent it = new Intent(mContext,NewsDeliverComment.class);
                 it.putExtra("type",type);
                 it.putExtra(ID,inforId);
                 startActivity(it);

@@ -30,6 +30,7 @@ import com.evvitix.autocitytime.common.model.Brand;
 import com.evvitix.autocitytime.common.model.Preferential;
 import com.evvitix.autocitytime.common.model.Product;
 import com.evvitix.autocitytime.common.service.CommonSearchService;
+import com.evvitix.autocitytime.common.sqldata.SearchHistory;
 import com.evvitix.autocitytime.common.util.SystemUtil;
 import com.evvitix.autocitytime.dynamic.model.Menus_0_Info;
 import com.evvitix.autocitytime.preferential.activity.PreferentialDetailNewActivity;
@@ -81,8 +82,8 @@ public class CommonSearchnewActivity extends BaseActivity {
 	private LinearLayout ll_jilu;
 	private SearchHistoryAdapter searchadapter;
 	/**
-	 * Never appended to in this class; it is only cleared, so the history list stays empty unless
-	 * the adapter adds to it.
+	 * Filled by the adapter from the saved searches; each search is saved, the list itself is
+	 * only cleared here.
 	 */
 	private List<String> history=new ArrayList<String>();	//搜索记录
     private String className;
@@ -199,6 +200,7 @@ public class CommonSearchnewActivity extends BaseActivity {
 				// Trimmed, so input made only of spaces counts as empty and is rejected below.
 				keywords = mSearchContent.getText().toString().trim();
 				if(!keywords.equals("")){
+					new SearchHistory(mContext).insert(keywords);
                 }
 				// Clearing shared state before the empty check means even a rejected search hides
 				// the history and drops the old rows.
@@ -284,6 +286,7 @@ public class CommonSearchnewActivity extends BaseActivity {
 				@Override
 				public void onClick(View v) {
 					history.clear();
+					new SearchHistory(mContext).delect();
 					searchadapter.notifyDataSetChanged();
 				}
 			});

@@ -1029,6 +1029,34 @@ public final class R {
         public static final int yuan_bg2 = 0x7f0c03b2;
         public static final int yuan_dian = 0x7f0c03b3;
         public static final int zoom_image_view = 0x7f0c00b1;
+        public static final int iv_meun_10002_left = 0x7f0c0740;
+        public static final int iv_meun_10002_right = 0x7f0c0741;
+        public static final int txt_meun_10002_left = 0x7f0c0742;
+        public static final int txt_meun_10002_right = 0x7f0c0743;
+        public static final int iv_meun_10003_left_1 = 0x7f0c0744;
+        public static final int iv_meun_10003_left_2 = 0x7f0c0745;
+        public static final int iv_meun_10003_right = 0x7f0c0746;
+        public static final int txt_meun_10003_left_1 = 0x7f0c0747;
+        public static final int txt_meun_10003_left_2 = 0x7f0c0748;
+        public static final int txt_meun_10003_right = 0x7f0c0749;
+        public static final int iv_meun_10004_left_1 = 0x7f0c074a;
+        public static final int iv_meun_10004_left_2 = 0x7f0c074b;
+        public static final int iv_meun_10004_right_1 = 0x7f0c074c;
+        public static final int iv_meun_10004_right_2 = 0x7f0c074d;
+        public static final int iv_meun_10004_right_3 = 0x7f0c074e;
+        public static final int txt_meun_10004_left_1 = 0x7f0c074f;
+        public static final int txt_meun_10004_left_2 = 0x7f0c0750;
+        public static final int txt_meun_10004_right_1 = 0x7f0c0751;
+        public static final int txt_meun_10004_right_2 = 0x7f0c0752;
+        public static final int txt_meun_10004_right_3 = 0x7f0c0753;
+        public static final int iv_meun_10005_1 = 0x7f0c0754;
+        public static final int iv_meun_10005_2 = 0x7f0c0755;
+        public static final int iv_meun_10005_3 = 0x7f0c0756;
+        public static final int txt_meun_10005_1 = 0x7f0c0757;
+        public static final int txt_meun_10005_2 = 0x7f0c0758;
+        public static final int txt_meun_10005_3 = 0x7f0c0759;
+        public static final int iv_meun_10007 = 0x7f0c075a;
+        public static final int txt_meun_10007 = 0x7f0c075b;
     }
 
     public static final class layout {

@@ -1057,6 +1057,18 @@ public final class R {
         public static final int txt_meun_10005_3 = 0x7f0c0759;
         public static final int iv_meun_10007 = 0x7f0c075a;
         public static final int txt_meun_10007 = 0x7f0c075b;
+        public static final int iv_message_center_item_icon = 0x7f0c07c0;
+        public static final int tv_message_center_item_title = 0x7f0c07c1;
+        public static final int tv_message_center_item_content = 0x7f0c07c2;
+        public static final int tv_message_center_item_time = 0x7f0c07c3;
+        public static final int tv_message_center_item_total = 0x7f0c07c4;
+        public static final int tv_chat_history_name = 0x7f0c07c5;
+        public static final int tv_chat_history_message = 0x7f0c07c6;
+        public static final int tv_chat_history_time = 0x7f0c07c7;
+        public static final int edt_edit_info_nick = 0x7f0c07c8;
+        public static final int rb_edit_info_man = 0x7f0c07c9;
+        public static final int rb_edit_info_woman = 0x7f0c07ca;
+        public static final int edt_edit_info_sign = 0x7f0c07cb;
     }
 
     public static final class layout {

@@ -1029,6 +1029,10 @@ public final class R {
         public static final int yuan_bg2 = 0x7f0c03b2;
         public static final int yuan_dian = 0x7f0c03b3;
         public static final int zoom_image_view = 0x7f0c00b1;
+        public static final int iv_time_flow_details_image = 0x7f0c0800;
+        public static final int iv_time_flow_deliver_image = 0x7f0c0801;
+        public static final int gv_spoof_images = 0x7f0c0802;
+        public static final int preview_view = 0x7f0c0803;
     }
 
     public static final class layout {

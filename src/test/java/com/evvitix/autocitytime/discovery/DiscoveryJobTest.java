@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.webkit.WebView;
@@ -47,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -79,6 +81,7 @@ public class DiscoveryJobTest {
 		account.setuId(805);
 		account.setDiminutive("郑州来客");
 		BaseApplication.getInstance().setUserAccount(account);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		discovery = Robolectric.buildActivity(Host.class).setup().get();
 	}
 
@@ -126,11 +129,8 @@ public class DiscoveryJobTest {
 		list.findViewById(R.id.view_titleber).findViewById(R.id.title_btn_share).performClick();
 		Intent camera = shadowOf(list).getNextStartedActivityForResult().intent;
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-		File photo = new File(SystemUtil.getSDPath(), "/temp.jpg");
-		try (FileOutputStream out = new FileOutputStream(photo)) {
-			Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		shadowOf(list).receiveResult(camera, Activity.RESULT_OK, null);
+		Intent shot = new Intent().putExtra("data", Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888));
+		shadowOf(list).receiveResult(camera, Activity.RESULT_OK, shot);
 		Intent publishIntent = shadowOf(list).getNextStartedActivityForResult().intent;
 		assertEquals(OneHourPublishActivity.class.getName(), publishIntent.getComponent().getClassName());
 		Activity publish = Robolectric.buildActivity(OneHourPublishActivity.class, publishIntent).setup().get();

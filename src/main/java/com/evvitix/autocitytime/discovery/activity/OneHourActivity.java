@@ -3,7 +3,7 @@ package com.evvitix.autocitytime.discovery.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
+import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 一小时列表：附近的一小时动态，按页加载；标题栏按钮拍照后进入 OneHourPublishActivity，
+ * 一小时列表：附近的一小时动态，按页加载；标题栏按钮拍照（照片存为 SD 卡的 temp.jpg）后进入 OneHourPublishActivity，
  * 发表成功（结果码 2564）后重读第一页。
  */
 public class OneHourActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, OneHourAdapter.IOneHuourItem {
@@ -68,9 +68,7 @@ public class OneHourActivity extends BaseActivity implements SwipeRefreshLayout.
 					startActivity(intent);
 					return;
 				}
-				Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-				intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(SystemUtil.getSDPath(), "/temp.jpg")));
-				startActivityForResult(intent, TAKE_PHOTO);
+				startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), TAKE_PHOTO);
 			}
 		});
 		swipeLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
@@ -101,7 +99,10 @@ public class OneHourActivity extends BaseActivity implements SwipeRefreshLayout.
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == TAKE_PHOTO && resultCode == Activity.RESULT_OK) {
+		if (requestCode == TAKE_PHOTO && resultCode == Activity.RESULT_OK && data != null && data.getExtras() != null
+				&& data.getExtras().get("data") instanceof Bitmap) {
+			// 相机带回的照片存为 temp.jpg，发表页从那里读
+			SystemUtil.savePic((Bitmap) data.getExtras().get("data"), new File(SystemUtil.getSDPath(), "/temp.jpg"));
 			Intent intent = new Intent(mContext, OneHourPublishActivity.class);
 			intent.putExtra("url", SystemUtil.getSDPath() + "/temp.jpg");
 			startActivityForResult(intent, PUBLISH);

@@ -23,7 +23,7 @@ final class DiscoveryMethods {
 			List<JSONObject> l = new ArrayList<JSONObject>();
 			for (JSONObject u : Store.all("user")) {
 				// sex: 1 men, 0 women, -1 everyone
-				if (u.optInt("user_id") != uid && u.has("x") && (sex < 0 || u.optBoolean("sex") == (sex == 1))) {
+				if (u.optInt("UID") != uid && u.has("x") && (sex < 0 || u.optBoolean("Sex") == (sex == 1))) {
 					l.add(u);
 				}
 			}
@@ -51,7 +51,7 @@ final class DiscoveryMethods {
 			List<JSONObject> l = new ArrayList<JSONObject>();
 			String keyword = p.get("keyword");
 			for (JSONObject u : Store.all("user")) {
-				if (keyword != null && !keyword.trim().isEmpty() && u.optString("user_name").contains(keyword.trim())) {
+				if (keyword != null && !keyword.trim().isEmpty() && u.optString("Diminutive").contains(keyword.trim())) {
 					l.add(u);
 				}
 			}
@@ -107,7 +107,7 @@ final class DiscoveryMethods {
 	}
 
 	private static List<JSONObject> fans(JSONObject u) {
-		return Store.where("follow", "follow_id", u.optInt("user_id"));
+		return Store.where("follow", "follow_id", u.optInt("UID"));
 	}
 
 	private static String people(Map<String, String> p, boolean fansOf, boolean mutual) throws Exception {

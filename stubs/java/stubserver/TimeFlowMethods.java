@@ -100,11 +100,11 @@ final class TimeFlowMethods {
 		m.put("v4_0_2_get_hot_users", p -> {
 			List<JSONObject> l = new ArrayList<JSONObject>();
 			for (JSONObject u : Store.all("user")) {
-				if (contains(u.optString("user_name"), p.get("keywords"))) {
+				if (contains(u.optString("Diminutive"), p.get("keywords"))) {
 					l.add(u);
 				}
 			}
-			return Store.outAll(l, "user_id", "user_name", "avatar").toString();
+			return TimeFlowMethods.hotmen(l, 0, null, 0, 0).toString();
 		});
 		m.put("v4_0_3_get_spoof_info", p -> Store.outAll(Store.all("spoof_info"), "title", "content").toString());
 		m.put("v4_0_3_get_spoof_games", p -> Store.outAll(Store.all("spoof_game"), "id", "title", "img_url").toString());
@@ -174,9 +174,9 @@ final class TimeFlowMethods {
 
 	/** a user record, or a plain one when the seed has none with that id */
 	static JSONObject user(int id) throws JSONException {
-		JSONObject u = Store.find("user", "user_id", id);
-		return u != null ? u : new JSONObject().put("user_id", id).put("user_name", "用户" + id)
-				.put("avatar", "").put("sex", true).put("description", "");
+		JSONObject u = Store.find("user", "UID", id);
+		return u != null ? u : new JSONObject().put("UID", id).put("Diminutive", "用户" + id)
+				.put("Avatar", "").put("Sex", true).put("Sign", "");
 	}
 
 	/** metres between two points given as longitude x, latitude y */
@@ -212,10 +212,10 @@ final class TimeFlowMethods {
 	static JSONArray hotmen(List<JSONObject> users, int viewer, Object where, double x, double y) throws JSONException {
 		JSONArray a = new JSONArray();
 		for (JSONObject u : users) {
-			JSONObject o = new JSONObject().put("user_id", String.valueOf(u.optInt("user_id")))
-					.put("user_name", u.optString("user_name")).put("avatar", u.optString("avatar"))
-					.put("status", status(viewer, u.optInt("user_id"))).put("rank_img_url", u.optString("rank_img_url"))
-					.put("description", u.optString("description")).put("sex", u.optBoolean("sex"));
+			JSONObject o = new JSONObject().put("user_id", String.valueOf(u.optInt("UID")))
+					.put("user_name", u.optString("Diminutive")).put("avatar", u.optString("Avatar"))
+					.put("status", status(viewer, u.optInt("UID"))).put("rank_img_url", u.optString("rank_img_url"))
+					.put("description", u.optString("Sign")).put("sex", u.optBoolean("Sex"));
 			if (where != null) {
 				o.put("distance", distance(metres(x, y, u.optDouble("x", 0), u.optDouble("y", 0))));
 			}
@@ -280,7 +280,7 @@ final class TimeFlowMethods {
 		for (int i = 0; i < favours.length(); i++) {
 			isFavour |= favours.getInt(i) == viewer;
 			JSONObject u = user(favours.getInt(i));
-			favourUsers.put(new JSONObject().put("user_id", u.optInt("user_id")).put("avatar", u.optString("avatar")));
+			favourUsers.put(new JSONObject().put("user_id", u.optInt("UID")).put("avatar", u.optString("Avatar")));
 		}
 		JSONArray photos = new JSONArray();
 		JSONArray urls = s.optJSONArray("photos");
@@ -298,10 +298,10 @@ final class TimeFlowMethods {
 				.put("createtime", s.optString("createtime")).put("endtime", s.optString("endtime"))
 				.put("favour_count", favours.length()).put("comment_count", commentCount(id))
 				.put("share_count", s.optInt("share_count")).put("is_favour", isFavour)
-				.put("is_attention", follows(viewer, author.optInt("user_id"))).put("source", s.optString("source"))
+				.put("is_attention", follows(viewer, author.optInt("UID"))).put("source", s.optString("source"))
 				.put("share_type", s.optInt("share_type"))
-				.put("user", new JSONObject().put("user_id", author.optInt("user_id")).put("user_name", author.optString("user_name"))
-						.put("avatar", author.optString("avatar")).put("sex", author.optBoolean("sex")))
+				.put("user", new JSONObject().put("user_id", author.optInt("UID")).put("user_name", author.optString("Diminutive"))
+						.put("avatar", author.optString("Avatar")).put("sex", author.optBoolean("Sex")))
 				.put("location", new JSONObject().put("name", s.optString("address")).put("distance", dist))
 				.put("photos", photos).put("tags", tags)
 				.put("favour_users", new JSONObject().put("users_count", favours.length()).put("users", favourUsers))
@@ -409,8 +409,8 @@ final class TimeFlowMethods {
 			JSONObject u = user(c.optInt("user_id"));
 			a.put(new JSONObject().put("comment_id", c.getInt("comment_id")).put("root_id", c.optInt("root_id"))
 					.put("content", c.optString("content")).put("comment_time", c.optString("comment_time"))
-					.put("user", new JSONObject().put("user_id", u.optInt("user_id")).put("user_name", u.optString("user_name"))
-							.put("avatar", u.optString("avatar")).put("sex", u.optBoolean("sex"))));
+					.put("user", new JSONObject().put("user_id", u.optInt("UID")).put("user_name", u.optString("Diminutive"))
+							.put("avatar", u.optString("Avatar")).put("sex", u.optBoolean("Sex"))));
 		}
 		return a.toString();
 	}

@@ -532,19 +532,6 @@ public class SystemUtil {
 		}
 	}
 
-	/** 转为 JPEG 字节，质量从 100 起每次降 10，直到不超过 maxKb 千字节（或质量到 10） */
-	public static byte[] Bitmap2Bytes(Bitmap bitmap, int maxKb) {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		int quality = 100;
-		bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
-		while (out.size() / 1024 > maxKb && quality > 10) {
-			quality -= 10;
-			out.reset();
-			bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
-		}
-		return out.toByteArray();
-	}
-
 	/** 不压缩质量（PNG）转为字节 */
 	public static byte[] Bitmap2BytesNoYaSuo(Bitmap bitmap) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -59,4 +59,24 @@ public class AppInfo {
 	public void setShare(String share) {
 		this.share = share;
 	}
+
+	public String getAppName() {
+		return appName;
+	}
+
+	public int getVersionNum() {
+		return versionNum;
+	}
+
+	public String getVersion() {
+		return version;
+	}
+
+	public String getUpdateTip() {
+		return updateTip;
+	}
+
+	public String getUpdateUrl() {
+		return updateUrl;
+	}
 }

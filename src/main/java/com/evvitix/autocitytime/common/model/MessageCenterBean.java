@@ -56,4 +56,16 @@ public class MessageCenterBean {
 	public void setTotal(int total) {
 		this.total = total;
 	}
+
+	public String getAvatar() {
+		return avatar;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public String getCreate_time() {
+		return create_time;
+	}
 }

@@ -27,6 +27,7 @@ import android.os.Handler;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.text.Html;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -537,6 +538,24 @@ public class SystemUtil {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		return out.toByteArray();
+	}
+
+	/** JPEG 压缩为字节，质量逐步降低直到不超过 maxKb KB（最低质量 10） */
+	public static byte[] Bitmap2Bytes(Bitmap bitmap, int maxKb) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		int quality = 100;
+		bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+		while (out.size() / 1024 > maxKb && quality > 10) {
+			quality -= 10;
+			out.reset();
+			bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+		}
+		return out.toByteArray();
+	}
+
+	/** HTML 转为纯文字 */
+	public static String getFromHtmlString(String html) {
+		return html == null ? "" : Html.fromHtml(html).toString();
 	}
 
 	/** 删除目录下的全部文件 */

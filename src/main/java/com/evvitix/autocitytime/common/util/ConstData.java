@@ -15,8 +15,8 @@ public class ConstData {
 	/** web服务根地址，以"/"结尾，调用处接上 "userWS.asmx" 等 */
 	public static final String WEBSERVECE_ROOT = root();
 
-	/** 分享、网页地址根（与服务根相同） */
-	public static final String ShareUrl = WEBSERVECE_ROOT;
+	/** 分享、网页地址根（服务根下的 page/，由服务端提供页面） */
+	public static final String ShareUrl = WEBSERVECE_ROOT + "page/";
 
 	/** 备用服务器地址（协议+主机，调用处接上端口和路径） */
 	public static final String[] ipItems = { host(), host(), host() };

@@ -629,6 +629,7 @@ public class ProductService extends WebService {
 
             other = new PreferentialOther();
             other.setIsJoin(jo.getBoolean("IsJoin"));
+            other.setApplyStatus(jo.optInt("ApplyStatus"));
 
         } catch (Exception e) {
             SystemUtil.log(TAG, "解析json出现错误！");

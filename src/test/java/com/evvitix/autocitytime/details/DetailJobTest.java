@@ -138,6 +138,7 @@ public class DetailJobTest {
 
 	@Test
 	public void dealAndBrandPagesShowTheirSeededData() throws Exception {
+		login(904); // the deal page loads its likes for the user
 		PreferentialDetailNewActivity deal = open(PreferentialDetailNewActivity.class,
 				new Intent().putExtra("activity_id", 1));
 		waitFor(() -> text(deal, R.id.tv_preferential_name).length() > 0 && text(deal, R.id.tv_product_name).length() > 0);

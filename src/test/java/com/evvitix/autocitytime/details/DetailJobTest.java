@@ -9,13 +9,17 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.evvitix.autocitytime.AmapActivity;
 import com.evvitix.autocitytime.BaseApplication;
+import com.evvitix.autocitytime.CommonGraphicDetailsActivity;
 import com.evvitix.autocitytime.CommonCommentActivity;
 import com.evvitix.autocitytime.CommonCommentPublishActivity;
 import com.evvitix.autocitytime.StubServerRule;
@@ -149,6 +153,29 @@ public class DetailJobTest {
 		waitFor(() -> text(brand, R.id.brand_name).length() > 0);
 		assertEquals("老城茶社", text(brand, R.id.brand_name));
 		assertTrue(text(brand, R.id.tv_callnumber).contains("0379-63002002"));
+	}
+
+	@Test
+	public void dealIsLikedAndShowsItsMapPlaceAndPictureTextDetails() throws Exception {
+		login(907);
+		PreferentialDetailNewActivity deal = open(PreferentialDetailNewActivity.class, new Intent().putExtra("activity_id", 2));
+		waitFor(() -> text(deal, R.id.tv_product_name).length() > 0 && text(deal, R.id.tv_address).length() > 0);
+		assertEquals(View.GONE, deal.findViewById(R.id.ll_zan_container).getVisibility()); // nobody likes it yet
+		deal.findViewById(R.id.ll_preferential_like).performClick();
+		GridView likers = deal.findViewById(R.id.gv_zan);
+		waitFor(() -> likers.getAdapter() != null && likers.getAdapter().getCount() == 1);
+		assertEquals(View.VISIBLE, deal.findViewById(R.id.ll_zan_container).getVisibility());
+
+		deal.findViewById(R.id.tv_address).performClick();
+		AmapActivity map = open(AmapActivity.class, next(deal));
+		assertEquals("老城茶社", text(map, R.id.tv_brand_name));
+		assertTrue(text(map, R.id.tv_brand_address).contains("西大街6号"));
+
+		deal.findViewById(R.id.tv_look_xiangqing).performClick();
+		CommonGraphicDetailsActivity details = open(CommonGraphicDetailsActivity.class, next(deal));
+		WebView web = details.findViewById(R.id.web_image_text_content);
+		waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("下午茶活动图文详情"));
 	}
 
 	@Test

@@ -159,8 +159,8 @@ final class DetailMethods {
 		m.put("v4_get_brand_more", p -> {
 			JSONObject b = need("brands", p.get("shop_id"));
 			JSONObject r = new JSONObject();
-			r.put("activity", new JSONObject().put("list", Store.outAll(ofBrand("deals", b, true), DEAL_FIELDS).toString()).toString());
-			r.put("product", new JSONObject().put("list", Store.outAll(ofBrand("products", b, true), PRODUCT_FIELDS).toString()).toString());
+			r.put("activity", new JSONObject().put("list", Store.outAll(ofBrand("deals", b), DEAL_FIELDS).toString()).toString());
+			r.put("product", new JSONObject().put("list", Store.outAll(ofBrand("products", b), PRODUCT_FIELDS).toString()).toString());
 			r.put("detail_imgs", (b.optJSONArray("detail_imgs") == null ? new JSONArray() : b.getJSONArray("detail_imgs")).toString());
 			r.put("brief", b.optString("brief"));
 			return r.toString();
@@ -179,7 +179,7 @@ final class DetailMethods {
 		m.put("get_brand_preferentials", p -> {
 			JSONObject b = need("brands", p.get("shop_id"));
 			JSONArray a = new JSONArray();
-			for (JSONObject d : ofBrand("deals", b, true)) {
+			for (JSONObject d : ofBrand("deals", b)) {
 				a.put(Store.out(d, "AID", "Name", "Address", "IsRecommand", "ShopName").put("ImgUrl", d.optString("Logo"))
 						.put("DistanceString", ""));
 			}
@@ -260,7 +260,7 @@ final class DetailMethods {
 		return Store.outAll(l, fields);
 	}
 
-	static List<JSONObject> ofBrand(String kind, JSONObject b, boolean full) throws Exception {
+	static List<JSONObject> ofBrand(String kind, JSONObject b) throws Exception {
 		List<JSONObject> l = new ArrayList<JSONObject>();
 		for (JSONObject o : Store.where(kind, "StarID", b.getInt("GID"))) {
 			l.add("deals".equals(kind) ? deal(o) : withShop(o, "ShopName"));
@@ -270,7 +270,7 @@ final class DetailMethods {
 
 	/** a brand's products or deals, one page; orderby 1 = cheapest first, else newest first */
 	static String brandPage(String kind, String[] fields, Map<String, String> p) throws Exception {
-		List<JSONObject> l = ofBrand(kind, need("brands", p.get("shop_id")), true);
+		List<JSONObject> l = ofBrand(kind, need("brands", p.get("shop_id")));
 		if ("1".equals(p.get("orderby"))) {
 			l.sort((a, b) -> Double.compare(a.optDouble("Sale", a.optDouble("Dutch")), b.optDouble("Sale", b.optDouble("Dutch"))));
 		} else {
@@ -381,9 +381,9 @@ final class DetailMethods {
 		return r;
 	}
 
-	/** a user record as the user area keeps it (kind "users", key "UID"), or a stand-in with a name */
+	/** a user record as the user area keeps it (kind "user", key "UID"), or a stand-in with a name */
 	static JSONObject user(String uid) throws Exception {
-		JSONObject u = Store.find("users", "UID", uid);
+		JSONObject u = Store.find("user", "UID", uid);
 		if (u == null) {
 			u = new JSONObject();
 		}

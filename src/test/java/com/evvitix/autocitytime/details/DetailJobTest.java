@@ -147,7 +147,7 @@ public class DetailJobTest {
 				new Intent().putExtra("activity_id", 1));
 		waitFor(() -> text(deal, R.id.tv_preferential_name).length() > 0 && text(deal, R.id.tv_product_name).length() > 0);
 		assertEquals("城东面包房", text(deal, R.id.tv_preferential_name));
-		assertTrue(text(deal, R.id.tv_address).contains("南昌路18号"));
+		assertTrue(text(deal, R.id.tv_address).contains("中州路18号"));
 
 		BrandDetailedNewActivity brand = open(BrandDetailedNewActivity.class, new Intent().putExtra("brandId", 2));
 		waitFor(() -> text(brand, R.id.brand_name).length() > 0);

@@ -108,6 +108,18 @@ public class UserShopCarDetail {
 		this.storeLogo = storeLogo;
 	}
 
+	public int getStoreId() {
+		return storeId;
+	}
+
+	public String getStoreName() {
+		return storeName;
+	}
+
+	public String getStoreLogo() {
+		return storeLogo;
+	}
+
 	public void setThemeID(int themeID) {
 		this.themeID = themeID;
 	}

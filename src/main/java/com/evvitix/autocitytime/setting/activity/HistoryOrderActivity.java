@@ -1,12 +1,10 @@
 package com.evvitix.autocitytime.setting.activity;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
@@ -17,7 +15,6 @@ import com.evvitix.autocitytime.common.model.UserShopCar;
 import com.evvitix.autocitytime.common.service.OrderService;
 import com.evvitix.autocitytime.common.util.SystemUtil;
 import com.evvitix.autocitytime.common.view.ShoppingCarListView;
-import com.evvitix.autocitytime.product.activity.ProductDetailsNewActivity;
 import com.evvitix.autocitytime.setting.adapter.SubmitOrderListAdapter;
 import com.evvitix.citytest.R;
 
@@ -48,9 +45,7 @@ public class HistoryOrderActivity extends BaseActivity {
 		setHeaderBackGroud(titleBar.getTitleView(), titleBar.getHead_bg());
 		llOrderContainer = (LinearLayout) findViewById(R.id.layout_shopping_car_list);
 		if (!SystemUtil.isUserLogin()) {
-			Intent intent = new Intent(mContext, AuthLoginActivity.class);
-			intent.putExtra("isMainComing", true);
-			startActivity(intent);
+			SystemUtil.showToast(mContext, "请先登录");
 			finish();
 			return;
 		}
@@ -76,7 +71,7 @@ public class HistoryOrderActivity extends BaseActivity {
 		}
 	}
 
-	private void addOrderView(CityShopCar order, final List<UserShopCar> cars) {
+	private void addOrderView(CityShopCar order, List<UserShopCar> cars) {
 		ShoppingCarListView listView = new ShoppingCarListView(mContext, order,
 				new ShoppingCarListView.IShoppingCarListViewHit() {
 					@Override
@@ -90,15 +85,6 @@ public class HistoryOrderActivity extends BaseActivity {
 		listView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
 		listView.setAdapter(new SubmitOrderListAdapter(mContext, cars, listView));
-		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				if (position == 0) return; // 头部
-				Intent intent = new Intent(mContext, ProductDetailsNewActivity.class);
-				intent.putExtra("product_id", (int) cars.get(position - 1).getAid());
-				startActivity(intent);
-			}
-		});
 		SystemUtil.setListViewHeightBasedOnChildren(listView);
 		llOrderContainer.addView(listView);
 	}

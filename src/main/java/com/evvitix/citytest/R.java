@@ -1057,6 +1057,10 @@ public final class R {
         public static final int txt_meun_10005_3 = 0x7f0c0759;
         public static final int iv_meun_10007 = 0x7f0c075a;
         public static final int txt_meun_10007 = 0x7f0c075b;
+        public static final int iv_time_flow_details_image = 0x7f0c0800;
+        public static final int iv_time_flow_deliver_image = 0x7f0c0801;
+        public static final int gv_spoof_images = 0x7f0c0802;
+        public static final int preview_view = 0x7f0c0803;
         public static final int iv_message_center_item_icon = 0x7f0c07c0;
         public static final int tv_message_center_item_title = 0x7f0c07c1;
         public static final int tv_message_center_item_content = 0x7f0c07c2;

@@ -58,6 +58,7 @@ final class DetailMethods {
 			return new JSONObject().put("content", a).toString();
 		});
 
+		m.put("get_product_dianping", p -> dianping("product", p.get("product_id"), p));
 		// ---- deals (preferentialWS.asmx)
 		m.put("v4_get_preferential_details", p -> content(deal(need("deals", p.get("activity_id"))), DEAL_FIELDS));
 		m.put("v4_get_preferential_details_more", p -> {
@@ -151,6 +152,8 @@ final class DetailMethods {
 			}
 			return new JSONObject().put("content", a).toString();
 		});
+
+		m.put("get_preferential_dianping", p -> dianping("deal", p.get("activity_id"), p));
 
 		// ---- brands (brandws.asmx)
 		m.put("v4_get_brand_details", p -> new JSONObject().put("content", Store.out(need("brands", p.get("shop_id")),
@@ -278,6 +281,24 @@ final class DetailMethods {
 		}
 		List<JSONObject> page = Store.page(l, Integer.parseInt(p.get("page_index")), Integer.parseInt(p.get("page_size")), 1);
 		return new JSONObject().put("content", Store.outAll(page, fields)).toString();
+	}
+
+	/** the comments of an item for the comment list screen: {content: JSON text of one page, newest first} */
+	static String dianping(String type, String id, Map<String, String> p) throws Exception {
+		List<JSONObject> l = new ArrayList<JSONObject>();
+		int tid = 0;
+		for (JSONObject c : Store.all("comments")) {
+			tid++;
+			if (type.equals(c.optString("type")) && c.optString("id").equals(id)) {
+				JSONObject u = user(c.optString("UID"));
+				l.add(new JSONObject().put("TID", tid).put("Content", c.optString("Content"))
+						.put("CreateTime", c.optString("CreateTime")).put("UserName", c.optString("Diminutive"))
+						.put("Avatar", u.optString("Avatar")).put("SmallImgUrl", "").put("ImgUrl", ""));
+			}
+		}
+		List<JSONObject> page = Store.page(newestFirst(l), Integer.parseInt(p.get("page_index")),
+				Integer.parseInt(p.get("page_size")), 1);
+		return new JSONObject().put("content", new JSONArray(page).toString()).toString();
 	}
 
 	static List<JSONObject> newestFirst(List<JSONObject> l) {

@@ -42,7 +42,6 @@ import com.evvitix.autocitytime.common.view.CommonPullToRefreshListView;
 import com.evvitix.autocitytime.news.activity.NewsDetailsCommentListActivity;
 import com.evvitix.autocitytime.news.activity.NewsDetailsNewActivity;
 import com.evvitix.autocitytime.news.activity.NewsHomeChannelActivity4;
-import com.evvitix.autocitytime.setting.activity.AuthLoginActivity;
 import com.evvitix.citytest.R;
 
 /** The news job: channels, a channel's pages, an article, posting and reading comments. */
@@ -103,7 +102,7 @@ public class NewsJobTest {
 		Intent comments = shadowOf(details).getNextStartedActivity();
 		NewsDetailsCommentListActivity commentList = Robolectric.buildActivity(NewsDetailsCommentListActivity.class, comments).setup().get();
 		ListView lv = (ListView) commentList.findViewById(R.id.most_comment_listView);
-		StubServerRule.waitFor(() -> lv.getAdapter().getCount() == 3);
+		StubServerRule.waitFor(() -> items(lv) == 3);
 		View top = lv.getAdapter().getView(0, null, lv);
 		assertEquals("好文章，支持", text(top, R.id.common_news_txt_details_comment_sendContent));
 		assertEquals("小城", text(top, R.id.common_news_txt_details_comment_sendName));
@@ -127,7 +126,7 @@ public class NewsJobTest {
 		BaseApplication.getInstance().setUserAccount(null);
 		edit.setText("游客的评论");
 		send.performClick();
-		assertEquals(AuthLoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("com.evvitix.autocitytime.setting.activity.AuthLoginActivity", shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(NewsService.getNewsCommentList(102, 1, 10, 0, 0).isEmpty());
 	}
 

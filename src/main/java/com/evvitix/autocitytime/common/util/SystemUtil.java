@@ -235,11 +235,6 @@ public class SystemUtil {
 				.setContentTitle(title).setContentText(text).setWhen(System.currentTimeMillis()).build();
 	}
 
-	/** HTML 文本转为可显示的带格式文字；null 为空串 */
-	public static CharSequence getFromHtmlString(String html) {
-		return html == null ? "" : android.text.Html.fromHtml(html);
-	}
-
 	/** 以 regex 第一组取出 content 中的全部匹配 */
 	public static List<String> getContextByRegex(String content, String regex) {
 		List<String> list = new ArrayList<String>();

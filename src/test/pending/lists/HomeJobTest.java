@@ -1,0 +1,117 @@
+package com.evvitix.autocitytime.lists;
+
+import static com.evvitix.autocitytime.lists.Screens.homeTab;
+import static com.evvitix.autocitytime.lists.Screens.modules;
+import static com.evvitix.autocitytime.lists.Screens.open;
+import static com.evvitix.autocitytime.lists.Screens.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.evvitix.autocitytime.ChangeCityActivity;
+import com.evvitix.autocitytime.CommonListActivity;
+import com.evvitix.autocitytime.MainActivity;
+import com.evvitix.autocitytime.StubServerRule;
+import com.evvitix.autocitytime.common.model.ChageCityBean;
+import com.evvitix.autocitytime.common.receiver.UpdateBroadcastReceiver;
+import com.evvitix.autocitytime.common.util.ConstData;
+import com.evvitix.citytest.R;
+
+/** The home tab built from the stand-in's layout data: modules, menu entries, changing the city. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobTest {
+	@Rule
+	public StubServerRule server = new StubServerRule();
+
+	@Before
+	public void firstCity() {
+		ConstData.APP_ID = 1;
+		UpdateBroadcastReceiver.clearAllIUpdateData();
+	}
+
+	private static List<String> kinds(MainActivity main) {
+		List<String> l = new ArrayList<String>();
+		for (View v : modules(main)) {
+			l.add(v.getClass().getSimpleName());
+		}
+		return l;
+	}
+
+	private static String title(MainActivity main) {
+		return ((TextView) Screens.home(main).getView().findViewById(R.id.ll_indexpage_head_container)
+				.findViewById(R.id.title_bar_text)).getText().toString();
+	}
+
+	@Test
+	public void homeShowsTheLayoutsModulesInOrder() throws Exception {
+		MainActivity main = homeTab();
+		assertEquals(Arrays.asList("DynamicAdsView_10014", "DynamicMeunView_10001", "DynamicMeunView_10002",
+				"DynamicAdsView_10015"), kinds(main));
+		assertEquals("洛阳", title(main));
+	}
+
+	@Test
+	public void menuEntryOpensTheScreenItsFlagNames() throws Exception {
+		MainActivity main = homeTab();
+		modules(main).get(2).findViewById(R.id.iv_meun_10002_left).performClick();
+		Intent list = shadowOf(main).getNextStartedActivity();
+		assertEquals(CommonListActivity.class.getName(), list.getComponent().getClassName());
+		assertEquals(1, list.getIntExtra("TYPE", 0));
+		assertEquals(12, list.getIntExtra("typeId", 0));
+
+		((View) withText(modules(main).get(1), "品牌").getParent()).performClick();
+		Intent brands = shadowOf(main).getNextStartedActivity();
+		assertEquals(CommonListActivity.class.getName(), brands.getComponent().getClassName());
+		assertEquals(3, brands.getIntExtra("TYPE", 0));
+	}
+
+	/** The title bar's city button: picking 郑州 reloads the home tab with 郑州's title and menus. */
+	@Test
+	public void changingTheCityReloadsTheHomeForIt() throws Exception {
+		MainActivity main = homeTab();
+		Screens.home(main).getView().findViewById(R.id.title_bar_btn_back).performClick();
+		Intent toCities = shadowOf(main).peekNextStartedActivityForResult().intent;
+		final ChangeCityActivity cities = open(main, ChangeCityActivity.class);
+		final ListView lv = (ListView) cities.findViewById(R.id.lv_change_city);
+		StubServerRule.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 2);
+		int zhengzhou = -1;
+		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+			if ("郑州".equals(((ChageCityBean) lv.getAdapter().getItem(i)).getName())) {
+				zhengzhou = i;
+			}
+		}
+		lv.performItemClick(null, zhengzhou, zhengzhou);
+		assertTrue(cities.isFinishing());
+
+		shadowOf(main).receiveResult(toCities, shadowOf(cities).getResultCode(),
+				shadowOf(cities).getResultIntent());
+		StubServerRule.waitFor(() -> kinds(main).equals(Arrays.asList("DynamicMeunView_10005")));
+		assertEquals("郑州", title(main));
+		assertEquals(2, ConstData.APP_ID);
+		assertEquals("郑州", cities.getArea());
+	}
+
+	/** A city the server has no home layout for leaves the page empty with its reload prompt. */
+	@Test
+	public void missingLayoutShowsTheReloadPrompt() throws Exception {
+		ConstData.APP_ID = 3;
+		MainActivity main = homeTab();
+		assertEquals(View.VISIBLE, Screens.home(main).getView().findViewById(R.id.tv_reload).getVisibility());
+		assertTrue(modules(main).isEmpty());
+	}
+}

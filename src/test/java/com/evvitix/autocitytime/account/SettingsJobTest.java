@@ -4,6 +4,9 @@ import static com.evvitix.autocitytime.StubServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import com.evvitix.autocitytime.BaseApplication;
 import com.evvitix.autocitytime.StubServerRule;
@@ -11,6 +14,7 @@ import com.evvitix.autocitytime.common.model.UserAccount;
 import com.evvitix.autocitytime.common.service.SettingService;
 import com.evvitix.autocitytime.common.view.SlipSwitchView;
 import com.evvitix.autocitytime.setting.activity.SettingNotifyActivity;
+import com.evvitix.autocitytime.setting.activity.SettingSystemNewActivity;
 import com.evvitix.citytest.R;
 
 import org.junit.Rule;
@@ -19,19 +23,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobTest {
 	@Rule
 	public StubServerRule server = new StubServerRule();
 
+	private static SettingSystemNewActivity openSettings(int uid) {
+		UserAccount me = new UserAccount();
+		me.setuId(uid);
+		BaseApplication.getInstance().setUserAccount(me);
+		return Robolectric.buildActivity(SettingSystemNewActivity.class).setup().get();
+	}
+
 	@Test
 	public void notificationSettingSurvivesRestartAndReachesServer() throws Exception {
-		UserAccount me = new UserAccount();
-		me.setuId(2);
-		BaseApplication.getInstance().setUserAccount(me);
+		SettingSystemNewActivity settings = openSettings(2);
+		settings.findViewById(R.id.ll_system_setting_notify).performClick();
+		Intent open = shadowOf(settings).getNextStartedActivity();
+		assertEquals(SettingNotifyActivity.class.getName(), open.getComponent().getClassName());
 
-		ActivityController<SettingNotifyActivity> screen = Robolectric.buildActivity(SettingNotifyActivity.class).setup();
+		ActivityController<SettingNotifyActivity> screen = Robolectric.buildActivity(SettingNotifyActivity.class, open).setup();
 		SlipSwitchView zan = (SlipSwitchView) screen.get().findViewById(R.id.system_remind_zan);
 		assertTrue(zan.getSwitchState());
 		zan.performClick();
@@ -41,9 +54,17 @@ public class SettingsJobTest {
 
 		// a new process would read the settings from the preferences again
 		BaseApplication.getInstance().setSettingSystem(null);
-		screen = Robolectric.buildActivity(SettingNotifyActivity.class).setup();
+		screen = Robolectric.buildActivity(SettingNotifyActivity.class, open).setup();
 		assertFalse(((SlipSwitchView) screen.get().findViewById(R.id.system_remind_zan)).getSwitchState());
 		assertTrue(((SlipSwitchView) screen.get().findViewById(R.id.system_remind_comment)).getSwitchState());
 		assertEquals(1, (int) SettingService.getUserSetting(2).getRemind_comment());
+	}
+
+	@Test
+	public void updateCheckSaysTheAppIsCurrent() throws Exception {
+		SettingSystemNewActivity settings = openSettings(1);
+		settings.findViewById(R.id.ll_system_setting_update).performClick();
+		// the stand-in's newest version is the installed one (1)
+		waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }

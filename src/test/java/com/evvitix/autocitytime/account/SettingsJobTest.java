@@ -6,13 +6,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.evvitix.autocitytime.BaseApplication;
 import com.evvitix.autocitytime.StubServerRule;
 import com.evvitix.autocitytime.common.model.UserAccount;
 import com.evvitix.autocitytime.common.service.SettingService;
 import com.evvitix.autocitytime.common.view.SlipSwitchView;
+import com.evvitix.autocitytime.setting.activity.SettingNoMessageActivity;
 import com.evvitix.autocitytime.setting.activity.SettingNotifyActivity;
 import com.evvitix.autocitytime.setting.activity.SettingSystemNewActivity;
 import com.evvitix.citytest.R;
@@ -23,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,5 +73,28 @@ public class SettingsJobTest {
 		settings.findViewById(R.id.ll_system_setting_update).performClick();
 		// the stand-in's newest version is the installed one (1)
 		waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void quietHoursKeepTheirTimesAndRefuseAStartAfterTheEnd() throws Exception {
+		SettingSystemNewActivity settings = openSettings(1);
+		settings.findViewById(R.id.ll_system_setting_nomessage).performClick();
+		Intent open = shadowOf(settings).getNextStartedActivity();
+		ActivityController<SettingNoMessageActivity> screen = Robolectric.buildActivity(SettingNoMessageActivity.class, open).setup();
+		screen.get().findViewById(R.id.open).performClick();
+		assertEquals(View.VISIBLE, screen.get().findViewById(R.id.time).getVisibility());
+
+		screen.get().findViewById(R.id.start_time).performClick();
+		TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateTime(9, 30);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals("起始时间不能大于结束时间", ShadowToast.getTextOfLatestToast());
+		assertEquals("00:00", ((TextView) screen.get().findViewById(R.id.start)).getText().toString());
+		screen.pause().stop().destroy();
+
+		screen = Robolectric.buildActivity(SettingNoMessageActivity.class, open).setup();
+		assertEquals(View.VISIBLE, screen.get().findViewById(R.id.time).getVisibility());
+		assertEquals("08:00", ((TextView) screen.get().findViewById(R.id.end)).getText().toString());
 	}
 }

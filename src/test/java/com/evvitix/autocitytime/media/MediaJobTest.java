@@ -89,6 +89,9 @@ public class MediaJobTest {
 		Intent play = shadowOf(detail).getNextStartedActivity();
 		assertEquals(VedioPlayActivity.class.getName(), play.getComponent().getClassName());
 		assertTrue(play.getStringExtra("vedioPath").endsWith("/files/video31.mp4"));
+		Activity player = Robolectric.buildActivity(VedioPlayActivity.class, play).setup().get();
+		android.widget.VideoView video = (android.widget.VideoView) ((android.view.ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0);
+		assertTrue(shadowOf(video).getVideoURIString().endsWith("/files/video31.mp4"));
 	}
 
 	@Test

@@ -80,7 +80,7 @@ public class ListsJobTest {
 		list.findViewById(R.id.ll_order).performClick();
 		((TextView) field(fragment(list), "tvRenQi")).performClick();
 
-		StubServerRule.waitFor(() -> names(list).equals(Arrays.asList("浆面条", "牡丹饼", "不翻汤")));
+		StubServerRule.waitFor(() -> names(list).equals(Arrays.asList("浆面条", "牡丹饼", "不翻汤", "牡丹花茶")));
 		assertEquals("老城区", ((TextView) list.findViewById(R.id.tv_address)).getText().toString());
 		assertEquals("人气", ((TextView) list.findViewById(R.id.tv_price)).getText().toString());
 	}

@@ -1,7 +1,8 @@
 // Stand-in server: the SOAP methods of the Message area: the message centre list and private
 // letters (chat service push.asmx), the comment / like / @ lists and the share reward (shareWS.asmx).
 // Records: "message" (flag 11 system (to_user 0 = everyone), 13 like, 14 comment, 15 @; from_user,
-// to_user, title, content, create_time, share_id, comment_id, img_url, read) and "chat" (a letter:
+// to_user, content (the centre's line), title (the comment or mention text), create_time, share_id,
+// comment_id, img_url and share_content (the post), read) and "chat" (a letter:
 // id, from, to, content, msg_type 1 text / 2 image, create_time, read).
 package stubserver;
 
@@ -183,7 +184,6 @@ final class MessageMethods {
 					.put("img_url", o.optString("img_url")).put("content", o.optString("share_content"));
 			list.put(new JSONObject().put("title", o.optString("title")).put("comment_id", o.optInt("comment_id"))
 					.put("createtime", o.optString("create_time")).put("share_id", o.optInt("share_id"))
-					.put("content", o.optString("content"))
 					.put("user", new JSONObject().put("user_id", from).put("user_name", userName(from))
 							.put("avatar", avatar(from)).put("rank_img_url", ""))
 					.put("share", share));

@@ -257,6 +257,13 @@ public final class R {
         public static final int exit_group=0x7f0800d9;
         public static final int connect_conflict=0x7f0800da;
 
+        public static final int take_photo_retake=0x7f080220;
+        public static final int take_photo_shuiyin=0x7f080221;
+        public static final int take_photo_lvjing=0x7f080222;
+        public static final int clip_photo_choose=0x7f080223;
+        public static final int tag_publish=0x7f080224;
+        public static final int tag_content_hint=0x7f080225;
+        public static final int tag_pick_hint=0x7f080226;
     }
 
     public static final class style {

@@ -9,6 +9,10 @@ public class TagSearchBean {
 	private String name;
 	private String img_url;
 
+	public int getId() {
+		return id;
+	}
+
 	public void setId(int id) {
 		this.id = id;
 	}

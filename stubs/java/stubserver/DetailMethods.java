@@ -58,6 +58,7 @@ final class DetailMethods {
 			return new JSONObject().put("content", a).toString();
 		});
 
+		m.put("get_product_dianping", p -> dianping("product", p.get("product_id"), p));
 		// ---- deals (preferentialWS.asmx)
 		m.put("v4_get_preferential_details", p -> content(deal(need("deals", p.get("activity_id"))), DEAL_FIELDS));
 		m.put("v4_get_preferential_details_more", p -> {
@@ -152,6 +153,8 @@ final class DetailMethods {
 			return new JSONObject().put("content", a).toString();
 		});
 
+		m.put("get_preferential_dianping", p -> dianping("deal", p.get("activity_id"), p));
+
 		// ---- brands (brandws.asmx)
 		m.put("v4_get_brand_details", p -> new JSONObject().put("content", Store.out(need("brands", p.get("shop_id")),
 				"GID", "StarName", "StarSquareLogo", "X", "Y", "Address", "BusinessTime", "Tel", "Rate", "Cover",
@@ -159,8 +162,8 @@ final class DetailMethods {
 		m.put("v4_get_brand_more", p -> {
 			JSONObject b = need("brands", p.get("shop_id"));
 			JSONObject r = new JSONObject();
-			r.put("activity", new JSONObject().put("list", Store.outAll(ofBrand("deals", b, true), DEAL_FIELDS).toString()).toString());
-			r.put("product", new JSONObject().put("list", Store.outAll(ofBrand("products", b, true), PRODUCT_FIELDS).toString()).toString());
+			r.put("activity", new JSONObject().put("list", Store.outAll(ofBrand("deals", b), DEAL_FIELDS).toString()).toString());
+			r.put("product", new JSONObject().put("list", Store.outAll(ofBrand("products", b), PRODUCT_FIELDS).toString()).toString());
 			r.put("detail_imgs", (b.optJSONArray("detail_imgs") == null ? new JSONArray() : b.getJSONArray("detail_imgs")).toString());
 			r.put("brief", b.optString("brief"));
 			return r.toString();
@@ -179,7 +182,7 @@ final class DetailMethods {
 		m.put("get_brand_preferentials", p -> {
 			JSONObject b = need("brands", p.get("shop_id"));
 			JSONArray a = new JSONArray();
-			for (JSONObject d : ofBrand("deals", b, true)) {
+			for (JSONObject d : ofBrand("deals", b)) {
 				a.put(Store.out(d, "AID", "Name", "Address", "IsRecommand", "ShopName").put("ImgUrl", d.optString("Logo"))
 						.put("DistanceString", ""));
 			}
@@ -260,7 +263,7 @@ final class DetailMethods {
 		return Store.outAll(l, fields);
 	}
 
-	static List<JSONObject> ofBrand(String kind, JSONObject b, boolean full) throws Exception {
+	static List<JSONObject> ofBrand(String kind, JSONObject b) throws Exception {
 		List<JSONObject> l = new ArrayList<JSONObject>();
 		for (JSONObject o : Store.where(kind, "StarID", b.getInt("GID"))) {
 			l.add("deals".equals(kind) ? deal(o) : withShop(o, "ShopName"));
@@ -270,7 +273,7 @@ final class DetailMethods {
 
 	/** a brand's products or deals, one page; orderby 1 = cheapest first, else newest first */
 	static String brandPage(String kind, String[] fields, Map<String, String> p) throws Exception {
-		List<JSONObject> l = ofBrand(kind, need("brands", p.get("shop_id")), true);
+		List<JSONObject> l = ofBrand(kind, need("brands", p.get("shop_id")));
 		if ("1".equals(p.get("orderby"))) {
 			l.sort((a, b) -> Double.compare(a.optDouble("Sale", a.optDouble("Dutch")), b.optDouble("Sale", b.optDouble("Dutch"))));
 		} else {
@@ -278,6 +281,24 @@ final class DetailMethods {
 		}
 		List<JSONObject> page = Store.page(l, Integer.parseInt(p.get("page_index")), Integer.parseInt(p.get("page_size")), 1);
 		return new JSONObject().put("content", Store.outAll(page, fields)).toString();
+	}
+
+	/** the comments of an item for the comment list screen: {content: JSON text of one page, newest first} */
+	static String dianping(String type, String id, Map<String, String> p) throws Exception {
+		List<JSONObject> l = new ArrayList<JSONObject>();
+		int tid = 0;
+		for (JSONObject c : Store.all("comments")) {
+			tid++;
+			if (type.equals(c.optString("type")) && c.optString("id").equals(id)) {
+				JSONObject u = user(c.optString("UID"));
+				l.add(new JSONObject().put("TID", tid).put("Content", c.optString("Content"))
+						.put("CreateTime", c.optString("CreateTime")).put("UserName", c.optString("Diminutive"))
+						.put("Avatar", u.optString("Avatar")).put("SmallImgUrl", "").put("ImgUrl", ""));
+			}
+		}
+		List<JSONObject> page = Store.page(newestFirst(l), Integer.parseInt(p.get("page_index")),
+				Integer.parseInt(p.get("page_size")), 1);
+		return new JSONObject().put("content", new JSONArray(page).toString()).toString();
 	}
 
 	static List<JSONObject> newestFirst(List<JSONObject> l) {
@@ -381,9 +402,9 @@ final class DetailMethods {
 		return r;
 	}
 
-	/** a user record as the user area keeps it (kind "users", key "UID"), or a stand-in with a name */
+	/** a user record as the user area keeps it (kind "user", key "UID"), or a stand-in with a name */
 	static JSONObject user(String uid) throws Exception {
-		JSONObject u = Store.find("users", "UID", uid);
+		JSONObject u = Store.find("user", "UID", uid);
 		if (u == null) {
 			u = new JSONObject();
 		}

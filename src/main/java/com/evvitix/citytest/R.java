@@ -264,6 +264,8 @@ public final class R {
         public static final int tag_publish=0x7f080224;
         public static final int tag_content_hint=0x7f080225;
         public static final int tag_pick_hint=0x7f080226;
+        public static final int titlebar_back=0x7f080227;
+        public static final int titlebar_share=0x7f080228;
     }
 
     public static final class style {

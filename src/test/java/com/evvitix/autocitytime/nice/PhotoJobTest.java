@@ -2,9 +2,7 @@ package com.evvitix.autocitytime.nice;
 
 import static com.evvitix.autocitytime.StubServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,7 +26,6 @@ import com.evvitix.citytest.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -38,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
@@ -126,15 +122,17 @@ public class PhotoJobTest {
 		assertEquals(40, lp.leftMargin);
 		assertEquals(70, lp.topMargin);
 
+		int before = Store.all("share").size();
 		((EditText) a.findViewById(R.id.et_publish_content)).setText("牡丹花开");
 		a.findViewById(R.id.btn_publish).performClick();
 		waitFor(a::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
 		assertEquals("发表成功", shadowOf(a).getResultIntent().getStringExtra("ErrMessage"));
 
-		List<JSONObject> mine = Store.where("share", "user_id", 941);
-		assertEquals(1, mine.size());
-		assertEquals("牡丹花开", mine.get(0).getString("content"));
-		assertEquals("牡丹", mine.get(0).getJSONArray("tags").getString(0));
+		assertEquals(before + 1, Store.all("share").size());
+		JSONObject share = Store.all("share").get(before);
+		assertEquals(941, share.getInt("user_id"));
+		assertEquals("牡丹花开", share.getString("content"));
+		assertEquals("牡丹", share.getJSONArray("tags").getString(0));
 	}
 }

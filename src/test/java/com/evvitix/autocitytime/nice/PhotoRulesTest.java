@@ -3,9 +3,8 @@ package com.evvitix.autocitytime.nice;
 import static com.evvitix.autocitytime.StubServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Context;
 import android.os.Environment;

@@ -2,6 +2,7 @@ package com.evvitix.autocitytime.nice;
 
 import static com.evvitix.autocitytime.StubServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -128,5 +129,25 @@ public class PhotoEditorJobTest {
 		assertTrue(clip.isFinishing());
 		assertEquals(12, shadowOf(clip).getResultCode());
 		assertEquals("发表成功", shadowOf(clip).getResultIntent().getStringExtra("ErrMessage"));
+	}
+
+	/** Leaving TagActivity without publishing keeps the editor open, and the clip screen too. */
+	@Test
+	public void noResultFromTagKeepsEditing() throws Exception {
+		String saved = PhotoJobTest.savedPicture(320, 310);
+		Intent open = new Intent(BaseApplication.getInstance(), TakePhotoActivity.class).putExtra("url", saved);
+		TakePhotoActivity take = Robolectric.buildActivity(TakePhotoActivity.class, open).setup().get();
+		take.findViewById(R.id.btnConfirm).performClick();
+		ShadowActivity takeShadow = shadowOf(take);
+		waitFor(() -> takeShadow.peekNextStartedActivityForResult() != null);
+		Intent toTag = takeShadow.getNextStartedActivityForResult().intent;
+		TagActivity tag = Robolectric.buildActivity(TagActivity.class, toTag).setup().get();
+		tag.findViewById(R.id.btnCancel).performClick();
+		assertTrue(tag.isFinishing());
+		takeShadow.receiveResult(toTag, shadowOf(tag).getResultCode(), shadowOf(tag).getResultIntent());
+		assertFalse(take.isFinishing());
+		take.findViewById(R.id.btnRetake).performClick();
+		assertTrue(take.isFinishing());
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(take).getResultCode());
 	}
 }

@@ -51,30 +51,34 @@ public class GestureZoomImageView extends ImageView {
 		this.suoDing = suoDing;
 	}
 
-	/** 新图片居中显示（宽度已按屏宽缩放） */
+	/** 新图片（宽度已按屏宽缩放）居中显示 */
 	@Override
 	public void setImageDrawable(Drawable drawable) {
 		super.setImageDrawable(drawable);
 		if (matrix == null) {
 			return; // 构造中（字段尚未初始化）
 		}
-		matrix.reset();
-		if (drawable != null && screenHeight > 0) {
-			matrix.postTranslate((screenWidth - drawable.getIntrinsicWidth()) / 2f,
-					(screenHeight - drawable.getIntrinsicHeight()) / 2f);
-		}
-		setImageMatrix(matrix);
+		center();
 	}
 
 	@Override
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
 		super.onLayout(changed, left, top, right, bottom);
-		if (changed && getDrawable() != null) {
-			Drawable d = getDrawable();
-			matrix.reset();
-			matrix.postTranslate((getWidth() - d.getIntrinsicWidth()) / 2f, (getHeight() - d.getIntrinsicHeight()) / 2f);
-			setImageMatrix(matrix);
+		if (changed) {
+			center();
 		}
+	}
+
+	/** 图片居中：未布局时按屏幕大小 */
+	private void center() {
+		Drawable d = getDrawable();
+		matrix.reset();
+		if (d != null) {
+			int w = getWidth() > 0 ? getWidth() : screenWidth;
+			int h = getHeight() > 0 ? getHeight() : screenHeight;
+			matrix.postTranslate((w - d.getIntrinsicWidth()) / 2f, (h - d.getIntrinsicHeight()) / 2f);
+		}
+		setImageMatrix(matrix);
 	}
 
 	@Override

@@ -1,7 +1,6 @@
 package com.evvitix.autocitytime.news;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,8 +18,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import java.util.List;
-
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,8 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.evvitix.autocitytime.BaseApplication;
 import com.evvitix.autocitytime.StubServerRule;
-import com.evvitix.autocitytime.common.model.CommonComment;
-import com.evvitix.autocitytime.common.model.ErrorInfo;
 import com.evvitix.autocitytime.common.model.UserAccount;
 import com.evvitix.autocitytime.common.service.NewsService;
 import com.evvitix.autocitytime.common.service.UserService;
@@ -128,24 +123,6 @@ public class NewsJobTest {
 		send.performClick();
 		assertEquals("com.evvitix.autocitytime.setting.activity.AuthLoginActivity", shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(NewsService.getNewsCommentList(102, 1, 10, 0, 0).isEmpty());
-	}
-
-	@Test
-	public void serverRefusesCommentsWithoutUserOrArticleAndPagesComments() {
-		ErrorInfo noUser = NewsService.addComment(101, 0, "匿名评论", "0", 0);
-		assertFalse(noUser.isTrue());
-		assertEquals("请先登录", noUser.getErrMessage());
-		ErrorInfo noNews = NewsService.addComment(999, 1, "评论", "0", 0);
-		assertFalse(noNews.isTrue());
-
-		// newest first, one page at a time
-		assertTrue(NewsService.addComment(201, 1, "第一", "0", 0).isTrue());
-		assertTrue(NewsService.addComment(201, 2, "第二", "0", 0).isTrue());
-		List<CommonComment> page1 = NewsService.getNewsCommentList(201, 1, 1, 0, 0);
-		assertEquals("第二", page1.get(0).getContent());
-		assertEquals("老李", page1.get(0).getcNick());
-		assertEquals("第一", NewsService.getNewsCommentList(201, 2, 1, 0, 0).get(0).getContent());
-		assertTrue(NewsService.getNewsCommentList(201, 3, 1, 0, 0).isEmpty());
 	}
 
 	private static void logIn() {

@@ -6,25 +6,25 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * 主界面的页面容器：不能手势滑动，只由底部按钮切换页面（底部状态只在点击时更新）
+ * 主界面的页容器：页面只由底部标签切换，不随手指滑动
  */
 public class CustomViewPager extends ViewPager {
 
-	public CustomViewPager(Context context) {
-		super(context);
-	}
+    public CustomViewPager(Context context) {
+        super(context);
+    }
 
-	public CustomViewPager(Context context, AttributeSet attrs) {
-		super(context, attrs);
-	}
+    public CustomViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 
-	@Override
-	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		return false;
-	}
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return false;
+    }
 
-	@Override
-	public boolean onTouchEvent(MotionEvent ev) {
-		return false;
-	}
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return false;
+    }
 }

@@ -107,17 +107,28 @@ public class DiscoveryJobTest {
 		Activity nearby = Robolectric.buildActivity(NearbyPeopleActivity.class, open).setup().get();
 		final ListView list = (ListView) nearby.findViewById(R.id.lv_nearby_people);
 		waitFor(() -> list.getAdapter().getCount() > 0 && list.getAdapter().getItem(0) instanceof HotmanModel);
-		String[] expected = {"洛城小王", "牡丹姐姐", "老城老李", "龙门游客"};
+		// every person listed is at least as far as the one before; the seeded ones come in this order
+		List<String> names = new java.util.ArrayList<String>();
+		List<String> distances = new java.util.ArrayList<String>();
 		double last = -1;
-		for (int i = 0; i < expected.length; i++) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (!(list.getAdapter().getItem(i) instanceof HotmanModel)) {
+				continue;
+			}
 			HotmanModel man = (HotmanModel) list.getAdapter().getItem(i);
-			assertEquals(expected[i], man.getUser_name());
+			names.add(man.getUser_name());
 			String d = man.getDistance();
+			distances.add(d);
 			double metres = d.endsWith("km") ? Double.parseDouble(d.replace("km", "")) * 1000 : Double.parseDouble(d.replace("m", ""));
 			assertTrue(metres >= last);
 			last = metres;
 		}
-		assertEquals("0m", ((HotmanModel) list.getAdapter().getItem(0)).getDistance());
+		// 洛城小王 stands where the location stand-in puts the phone
+		assertEquals("0m", distances.get(names.indexOf("洛城小王")));
+		assertTrue(names.indexOf("洛城小王") < names.indexOf("牡丹姐姐"));
+		assertTrue(names.indexOf("牡丹姐姐") < names.indexOf("老城老李"));
+		assertTrue(names.indexOf("老城老李") < names.indexOf("龙门游客"));
+		assertFalse(names.contains("郑州来客"));
 	}
 
 	@Test

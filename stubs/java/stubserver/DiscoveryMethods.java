@@ -78,6 +78,8 @@ final class DiscoveryMethods {
 				} else {
 					Store.add("follow", new JSONObject().put("user_id", me).put("follow_id", other));
 				}
+				TimeFlowMethods.bump(me, "attention", f != null ? -1 : 1);
+				TimeFlowMethods.bump(other, "fans", f != null ? -1 : 1);
 				last = String.valueOf(TimeFlowMethods.status(me, other));
 			}
 			return TimeFlowMethods.err(true, "0".equals(last) ? "已取消关注" : "关注成功", last);
@@ -88,6 +90,8 @@ final class DiscoveryMethods {
 				JSONObject f = follow(me, TimeFlowMethods.toInt(id));
 				if (f != null) {
 					Store.all("follow").remove(f);
+					TimeFlowMethods.bump(me, "attention", -1);
+					TimeFlowMethods.bump(TimeFlowMethods.toInt(id), "fans", -1);
 				}
 			}
 			return TimeFlowMethods.err(true, "已取消关注", "0");

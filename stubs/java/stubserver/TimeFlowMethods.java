@@ -73,6 +73,7 @@ final class TimeFlowMethods {
 				return err(false, "不能删除这条分享", "");
 			}
 			Store.all("share").remove(s);
+			bump(s.optInt("user_id"), "share", -1);
 			return err(true, "删除成功", "");
 		});
 		m.put("v4_0_2_get_square_lists", p -> {
@@ -166,6 +167,14 @@ final class TimeFlowMethods {
 	static String err(boolean ok, String msg, Object value) throws JSONException {
 		return new JSONObject().put("Code", ok ? 0 : 1).put("IsTrue", ok).put("ErrMessage", msg)
 				.put("Value", String.valueOf(value)).put("Score", ok ? 2 : 0).toString();
+	}
+
+	/** keeps a user record's counters (fans, attention, share, favour: what the user pages show) in step with a write */
+	static void bump(int uid, String field, int delta) throws JSONException {
+		JSONObject u = Store.find("user", "UID", uid);
+		if (u != null) {
+			u.put(field, Math.max(0, u.optInt(field) + delta));
+		}
 	}
 
 	static String now() {
@@ -353,6 +362,9 @@ final class TimeFlowMethods {
 			}
 		}
 		Store.add("share", s);
+		if (!onehour) {
+			bump(uid, "share", 1);
+		}
 		return err(true, "发表成功", id);
 	}
 
@@ -453,9 +465,11 @@ final class TimeFlowMethods {
 		boolean on = num(p, "operate") == 1 && at < 0;
 		if (at >= 0) {
 			f.remove(at);
+			bump(uid, "favour", -1);
 		}
 		if (on) {
 			f.put(uid);
+			bump(uid, "favour", 1);
 		}
 		return err(true, on ? "赞成功" : "已取消赞", on ? 1 : 0);
 	}

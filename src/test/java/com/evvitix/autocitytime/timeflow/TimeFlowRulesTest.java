@@ -12,6 +12,7 @@ import com.evvitix.autocitytime.common.model.ShareListBean;
 import com.evvitix.autocitytime.common.service.HotManService;
 import com.evvitix.autocitytime.common.service.OneHourService;
 import com.evvitix.autocitytime.common.service.TimeFlowService;
+import com.evvitix.autocitytime.common.service.UserService;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -61,14 +62,17 @@ public class TimeFlowRulesTest {
 
 	@Test
 	public void followingTogglesAndNobodyFollowsThemselves() throws Exception {
+		int fans = UserService.v3_9_1getUserInfo("龙门游客", 803).getFans();
 		ErrorInfo follow = HotManService.getHotmanGuanZhu("804", 803);
 		assertEquals("1", follow.getValue());
+		assertEquals(fans + 1, UserService.v3_9_1getUserInfo("龙门游客", 803).getFans());
 		assertTrue(names(HotManService.getMyAttention(803, 1, 20, 803)).contains("龙门游客"));
 		assertTrue(names(HotManService.getMyFans(804, 1, 20, 804)).contains("老城老李"));
 		// 802 already follows 801 and 801 follows 802 back: mutual
 		assertEquals(3, HotManService.getMyAttention(802, 1, 20, 802).get(0).getStatus());
 		assertEquals("0", HotManService.getHotmanGuanZhu("804", 803).getValue());
 		assertFalse(names(HotManService.getMyAttention(803, 1, 20, 803)).contains("龙门游客"));
+		assertEquals(fans, UserService.v3_9_1getUserInfo("龙门游客", 803).getFans());
 		ErrorInfo self = HotManService.getHotmanGuanZhu("803", 803);
 		assertFalse(self.isTrue());
 		assertEquals("", self.getValue());

@@ -1,7 +1,7 @@
 // Stand-in for the app's back end (a .NET asmx SOAP service that can't be had): a loopback HTTP
 // server answering SOAP 1.1 on any *.asmx path, dispatching by method name to the handlers the
 // <Area>Methods classes register; data from Store (stubs/data/seed.jsonl). Also serves
-// /img/<any> (a placeholder PNG), /page/<any> (a plain HTML page) and /files/<name> (bytes of a
+// /reset (reloads the seed), /img/<any> (a placeholder PNG), /page/<any> (a plain HTML page) and /files/<name> (bytes of a
 // "file" record of the seed, with Range support).
 // Port: system property stub.port, default 18080; it also listens on 4433 (the chat service's
 // fixed port, see stubs/hosts) when that is free. The class path needs org.json (android-all).
@@ -122,6 +122,10 @@ public final class StubServer {
 						+ "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
 			} else if (path.startsWith("/files/")) {
 				file(ex, path.substring(7));
+			} else if (path.equals("/reset")) {
+				// back to the seed data (tests start each from the same data)
+				Store.load(new File(System.getProperty("stub.seed", "stubs/data/seed.jsonl")), root());
+				send(ex, 200, "text/plain", "ok".getBytes(StandardCharsets.UTF_8));
 			} else if ("POST".equals(ex.getRequestMethod())) {
 				soap(ex);
 			} else {

@@ -17,6 +17,8 @@ public class StubServerRule extends ExternalResource {
 	@Override
 	protected void before() throws Throwable {
 		StubServer.start();
+		// every test starts from the seed data, whichever sandbox started the server
+		new java.net.URL(System.getProperty("stub.root") + "reset").openStream().close();
 	}
 
 	/**

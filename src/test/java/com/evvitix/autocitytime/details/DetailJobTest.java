@@ -66,7 +66,8 @@ public class DetailJobTest {
 		final ProductDetailsNewActivity a = open(ProductDetailsNewActivity.class, i);
 		final TextView shop = a.findViewById(R.id.tv_product_name);
 		waitFor(() -> shop.getText().length() > 0 && a.findViewById(R.id.tv_product_shopname) != null
-				&& ((TextView) a.findViewById(R.id.tv_product_shopname)).getText().length() > 0);
+				&& ((TextView) a.findViewById(R.id.tv_product_shopname)).getText().length() > 0
+				&& org.robolectric.util.ReflectionHelpers.getField(a, "preferentialOther") != null);
 		return a;
 	}
 

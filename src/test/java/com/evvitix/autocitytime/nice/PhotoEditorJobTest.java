@@ -12,10 +12,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.evvitix.autocitytime.BaseApplication;
 import com.evvitix.autocitytime.StubServerRule;
@@ -24,6 +26,7 @@ import com.evvitix.autocitytime.nice.activity.TagActivity;
 import com.evvitix.autocitytime.nice.activity.TakePhotoActivity;
 import com.evvitix.autocitytime.nice.view.DragTagLeftView;
 import com.evvitix.autocitytime.nice.view.TieZhiMultipleView;
+import com.evvitix.autocitytime.timeflow.activity.TimeFlowMainActivity;
 import com.evvitix.citytest.R;
 
 import java.io.File;
@@ -64,9 +67,20 @@ public class PhotoEditorJobTest {
 		b.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		out.close();
 
-		// as TimeFlowMainNewFragment starts the editor for a gallery pick (request 11 → 12)
-		Intent open = new Intent(BaseApplication.getInstance(), ClipPhotoActivity.class)
-				.putExtra("url", picked.getPath()).putExtra("status", 11).putExtra("from", 1);
+		// the photo feed: its camera button opens the menu, "album" asks the gallery for a picture (11)
+		TimeFlowMainActivity feed = Robolectric.buildActivity(TimeFlowMainActivity.class).setup().get();
+		ShadowActivity feedShadow = shadowOf(feed);
+		feed.findViewById(R.id.title_btn_share).performClick();
+		PopupWindow menu = shadowOf(BaseApplication.getInstance()).getLatestPopupWindow();
+		menu.getContentView().findViewById(R.id.btnPhotoAlbumChild).performClick();
+		ShadowActivity.IntentForResult pick = feedShadow.getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+		feedShadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+		// the feed opens the editor with the picked file (12)
+		ShadowActivity.IntentForResult toClip = feedShadow.getNextStartedActivityForResult();
+		assertEquals(ClipPhotoActivity.class.getName(), toClip.intent.getComponent().getClassName());
+		assertEquals(picked.getPath(), toClip.intent.getStringExtra("url"));
+		Intent open = toClip.intent;
 		ClipPhotoActivity clip = Robolectric.buildActivity(ClipPhotoActivity.class, open).setup().get();
 		clip.findViewById(R.id.btnChoose).performClick();
 		ShadowActivity clipShadow = shadowOf(clip);
@@ -129,6 +143,8 @@ public class PhotoEditorJobTest {
 		assertTrue(clip.isFinishing());
 		assertEquals(12, shadowOf(clip).getResultCode());
 		assertEquals("发表成功", shadowOf(clip).getResultIntent().getStringExtra("ErrMessage"));
+		feedShadow.receiveResult(toClip.intent, shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
+		assertFalse(feed.isFinishing());
 	}
 
 	/** Leaving TagActivity without publishing keeps the editor open, and the clip screen too. */

@@ -2,6 +2,8 @@ package com.evvitix.autocitytime.setting.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Base64;
@@ -12,11 +14,13 @@ import com.evvitix.autocitytime.BaseApplication;
 import com.evvitix.autocitytime.common.model.ErrorInfo;
 import com.evvitix.autocitytime.common.model.UserAccount;
 import com.evvitix.autocitytime.common.service.UserService;
+import com.evvitix.autocitytime.common.util.FileUtil;
 import com.evvitix.autocitytime.common.util.SystemUtil;
 import com.evvitix.autocitytime.common.view.UserInfoActivityDialog;
 import com.evvitix.citytest.R;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 
 /**
  * 修改个人资料（用户中心点头像进入）：头像（拍照或相册，经 UserInfoActivityDialog）、昵称、性别、签名
@@ -62,11 +66,21 @@ public class UserInfoUpdateActivity extends EditInfoActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode != RESULT_OK || data == null
-				|| (requestCode != CAMERA_WITH_DATA && requestCode != PHOTO_PICKED_WITH_DATA)) {
+		if (resultCode != RESULT_OK || (requestCode != CAMERA_WITH_DATA && requestCode != PHOTO_PICKED_WITH_DATA)) {
 			return;
 		}
-		Bitmap bitmap = data.getParcelableExtra("data");
+		// 拍照存到 FileUtil 的头像地址，相册选图在返回的 data 里
+		Uri uri = requestCode == CAMERA_WITH_DATA ? FileUtil.getHEAD_IMAGE_URI() : (data == null ? null : data.getData());
+		Bitmap bitmap = null;
+		if (uri != null) {
+			try {
+				InputStream in = getContentResolver().openInputStream(uri);
+				bitmap = BitmapFactory.decodeStream(in);
+				in.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
 		if (bitmap == null) {
 			return;
 		}

@@ -57,10 +57,10 @@ public class MessageCenterFragment extends BaseFragment implements SwipeRefreshL
 		}
 		findView(view);
 		
-		init();
 		if(BaseApplication.getInstance().getUserAccount() != null) {
 			myUserId = BaseApplication.getInstance().getUserAccount().getuId();
 		}
+		init();
 		UpdateTitleBarBgBroadcastReceiver.setIUpdateData(new UpdateTitleBarBgBroadcastReceiver.IUpdateTitleBarBG(){
 
 				@Override

@@ -3,9 +3,11 @@ package com.evvitix.autocitytime.account;
 import static com.evvitix.autocitytime.StubServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -36,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -67,6 +70,16 @@ public class AccountJobTest {
 		main.findViewById(R.id.main_more).performClick();
 		ShadowLooper.idleMainLooper();
 		return main.fragments.get(4).getView();
+	}
+
+
+	/** A stored login, as the login screen leaves it (MainActivity reads it back from the preferences). */
+	static void loginAs(int uid) {
+		UserAccount me = new UserAccount();
+		me.setuId(uid);
+		BaseApplication.getInstance().setUserAccount(me);
+		RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit()
+				.putInt("UID", uid).commit();
 	}
 
 	private static void type(Activity a, int id, String text) {
@@ -139,15 +152,14 @@ public class AccountJobTest {
 
 	@Test
 	public void feedbackPageComesFromTheStandIn() throws Exception {
-		UserAccount me = new UserAccount();
-		me.setuId(1);
-		BaseApplication.getInstance().setUserAccount(me);
+		loginAs(1);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		userCentre(main).findViewById(R.id.txt_user_center_yijianfankui).performClick();
 		SettingFanKuiActivity feedback = next(main, SettingFanKuiActivity.class);
 		IntegratedWebView page = (IntegratedWebView) feedback.findViewById(R.id.wv_setting_about_content);
 		String url = shadowOf(page.getWb()).getLastLoadedUrl();
-		assertEquals(System.getProperty("stub.root") + "FeedBack.aspx?appid=" + ConstData.APP_ID, url);
+		assertEquals(ConstData.ShareUrl + "FeedBack.aspx?appid=" + ConstData.APP_ID, url);
+		assertTrue(url.startsWith(System.getProperty("stub.root")));
 		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
 		assertEquals(200, c.getResponseCode());
 		c.disconnect();
@@ -156,9 +168,8 @@ public class AccountJobTest {
 	@Test
 	public void editProfileFromTheUserCentre() throws Exception {
 		String email = "p" + System.nanoTime() + "@example.com";
-		UserAccount me = new UserAccount();
-		me.setuId(UserService.v4_register_by_cmp(email, "secret1", "0", "0", "imei").getCode());
-		BaseApplication.getInstance().setUserAccount(me);
+		int uid = UserService.v4_register_by_cmp(email, "secret1", "0", "0", "imei").getCode();
+		loginAs(uid);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		userCentre(main).findViewById(R.id.iv_user_center_headerImg).performClick();
 		UserInfoUpdateActivity profile = next(main, UserInfoUpdateActivity.class);
@@ -168,7 +179,7 @@ public class AccountJobTest {
 		((RadioButton) profile.findViewById(R.id.rb_edit_info_woman)).setChecked(true);
 		profile.findViewById(R.id.btn_edit_info_submit).performClick();
 		waitFor(profile::isFinishing);
-		UserAccount saved = UserService.v3_getUserInfo(me.getuId(), me.getuId());
+		UserAccount saved = UserService.v3_getUserInfo(uid, uid);
 		assertEquals(nick, saved.getDiminutive());
 		assertEquals("爱逛老城", saved.getSign());
 		assertFalse(saved.getSex());

@@ -13,8 +13,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evvitix.autocitytime.BaseApplication;
+import com.evvitix.autocitytime.MainActivity;
 import com.evvitix.autocitytime.StubServerRule;
-import com.evvitix.autocitytime.common.model.UserAccount;
 import com.evvitix.autocitytime.common.service.SettingService;
 import com.evvitix.autocitytime.common.view.SlipSwitchView;
 import com.evvitix.autocitytime.setting.activity.SettingNoMessageActivity;
@@ -37,11 +37,14 @@ public class SettingsJobTest {
 	@Rule
 	public StubServerRule server = new StubServerRule();
 
+	/** The settings screen, opened with the user centre's title button. */
 	private static SettingSystemNewActivity openSettings(int uid) {
-		UserAccount me = new UserAccount();
-		me.setuId(uid);
-		BaseApplication.getInstance().setUserAccount(me);
-		return Robolectric.buildActivity(SettingSystemNewActivity.class).setup().get();
+		AccountJobTest.loginAs(uid);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		AccountJobTest.userCentre(main).findViewById(R.id.title_btn_share).performClick();
+		Intent open = shadowOf(main).getNextStartedActivity();
+		assertEquals(SettingSystemNewActivity.class.getName(), open.getComponent().getClassName());
+		return Robolectric.buildActivity(SettingSystemNewActivity.class, open).setup().get();
 	}
 
 	@Test

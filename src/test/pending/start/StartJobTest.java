@@ -112,7 +112,9 @@ public class StartJobTest {
 		chat.sendMessage(letter);
 		chat.login(String.valueOf(demo.getuId()), "123456", null);
 		main.sendOrderedBroadcast(new Intent(chat.getNewMessageBroadcastAction()).putExtra("msgid", letter.getMsgId()), null);
-		waitFor(() -> main.findViewById(R.id.little_red).getVisibility() == View.VISIBLE);
+		// the red dot on the messages tab (tab pages have views of that id too)
+		final View red = main.findViewById(R.id.main_brand).findViewById(R.id.little_red);
+		waitFor(() -> red.getVisibility() == View.VISIBLE);
 		NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertNotNull(shadowOf(nm).getNotification(13));
 	}

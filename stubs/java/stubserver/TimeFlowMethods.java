@@ -314,7 +314,7 @@ final class TimeFlowMethods {
 				.put("location", new JSONObject().put("name", s.optString("address")).put("distance", dist))
 				.put("photos", photos).put("tags", tags)
 				.put("favour_users", new JSONObject().put("users_count", favours.length()).put("users", favourUsers))
-				.put("relative_info", "");
+				.put("relative_info", s.optString("relative_info", ""));
 	}
 
 	static JSONArray shareArray(List<JSONObject> l, Map<String, String> p) throws JSONException {
@@ -356,6 +356,10 @@ final class TimeFlowMethods {
 		String tagJson = p.get("tag_json");
 		if (tagJson != null && tagJson.trim().startsWith("[")) {
 			JSONArray tags = new JSONArray(tagJson);
+			// the tags with their places on the picture, as the feed reads them back
+			if (tags.optJSONObject(0) != null && tags.getJSONObject(0).has("pic_x")) {
+				s.put("relative_info", tagJson);
+			}
 			for (int i = 0; i < tags.length(); i++) {
 				JSONObject t = tags.optJSONObject(i);
 				s.getJSONArray("tags").put(t != null ? t.optString("bname", t.optString("name")) : tags.getString(i));

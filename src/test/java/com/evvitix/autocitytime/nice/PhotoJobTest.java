@@ -134,5 +134,7 @@ public class PhotoJobTest {
 		assertEquals(941, share.getInt("user_id"));
 		assertEquals("牡丹花开", share.getString("content"));
 		assertEquals("牡丹", share.getJSONArray("tags").getString(0));
+		// the tag's place on the picture goes with it, for the feed to show it there
+		assertEquals("牡丹", new org.json.JSONArray(share.getString("relative_info")).getJSONObject(0).getString("bname"));
 	}
 }

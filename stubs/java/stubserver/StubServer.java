@@ -4,7 +4,8 @@
 // /reset (reloads the seed), /img/<any> (a placeholder PNG), /page/<any> (a plain HTML page) and /files/<name> (bytes of a
 // "file" record of the seed, with Range support).
 // Port: system property stub.port, default 18080; it also listens on 4433 (the chat service's
-// fixed port, see stubs/hosts) when that is free. The class path needs org.json (android-all).
+// fixed port, see stubs/hosts) when that is free, else routes this JVM's calls to 4433 to itself
+// (as an HTTP proxy). The class path needs org.json (android-all).
 package stubserver;
 
 import java.io.ByteArrayInputStream;
@@ -16,9 +17,15 @@ import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.zip.CRC32;
@@ -86,7 +93,10 @@ public final class StubServer {
 		try {
 			listen(CHAT_PORT);
 		} catch (BindException e) {
-			System.err.println("stand-in server: port " + CHAT_PORT + " busy, not listening there");
+			// held by another process (e.g. another build's tests, with other data): this JVM's
+			// calls to the chat port come here instead, through this server as their HTTP proxy
+			System.err.println("stand-in server: port " + CHAT_PORT + " busy, routing it to " + root());
+			routeChatPort();
 		}
 		System.setProperty("stub.root", root());
 		// the app's ConstData reads its server root from citytime.server
@@ -98,6 +108,29 @@ public final class StubServer {
 	/** The root URL, e.g. http://127.0.0.1:18080/ */
 	public static String root() {
 		return "http://127.0.0.1:" + port + "/";
+	}
+
+	/** Sends http requests for port CHAT_PORT through this server (it serves them by path). */
+	private static void routeChatPort() {
+		final ProxySelector given = ProxySelector.getDefault();
+		final List<Proxy> self = Collections.singletonList(
+				new Proxy(Proxy.Type.HTTP, new InetSocketAddress(InetAddress.getLoopbackAddress(), port)));
+		ProxySelector.setDefault(new ProxySelector() {
+			@Override
+			public List<Proxy> select(URI uri) {
+				if (uri.getPort() == CHAT_PORT && "http".equalsIgnoreCase(uri.getScheme())) {
+					return self;
+				}
+				return given != null ? given.select(uri) : Collections.singletonList(Proxy.NO_PROXY);
+			}
+
+			@Override
+			public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
+				if (given != null) {
+					given.connectFailed(uri, sa, ioe);
+				}
+			}
+		});
 	}
 
 	private static int listen(int p) throws IOException {

@@ -8,12 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,8 +22,8 @@ import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
-import com.evvitix.autocitytime.BaseActivity;
 import com.evvitix.autocitytime.BaseApplication;
+import com.evvitix.autocitytime.MainActivity;
 import com.evvitix.autocitytime.StubServerRule;
 import com.evvitix.autocitytime.common.model.HotmanModel;
 import com.evvitix.autocitytime.common.model.ShareListBean;
@@ -47,8 +48,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -63,17 +66,9 @@ public class DiscoveryJobTest {
 	@Rule
 	public StubServerRule server = new StubServerRule();
 
-	/** the discovery tab in a plain host, as the main screen holds it */
-	public static class Host extends BaseActivity {
-		@Override
-		protected void onCreate(Bundle savedInstanceState) {
-			super.onCreate(savedInstanceState);
-			setContentView(R.layout.base_blank_layout);
-			getSupportFragmentManager().beginTransaction().add(R.id.linner_main_fragment, new DiscoveryFragment()).commit();
-		}
-	}
+	private MainActivity main;
 
-	private Activity discovery;
+	private View discovery;
 
 	@Before
 	public void setUp() throws Exception {
@@ -81,8 +76,19 @@ public class DiscoveryJobTest {
 		account.setuId(805);
 		account.setDiminutive("郑州来客");
 		BaseApplication.getInstance().setUserAccount(account);
+		// the login as the login screen stores it (the main screen reads it back from the preferences)
+		RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit()
+				.putInt("UID", 805).putString("Diminutive", "郑州来客").commit();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		discovery = Robolectric.buildActivity(Host.class).setup().get();
+		// the main screen, with its 发现 tab chosen as a user does
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.main_news).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(main.fragments.get(3) instanceof DiscoveryFragment);
+		discovery = main.fragments.get(3).getView();
+		while (shadowOf(main).getNextStartedActivity() != null) {
+			// what the main screen started itself is not the discovery tab's
+		}
 	}
 
 	/** the location stand-in reports a fix in 洛阳, as the device would */
@@ -97,7 +103,7 @@ public class DiscoveryJobTest {
 
 	Intent tap(int id) {
 		discovery.findViewById(id).performClick();
-		return shadowOf(discovery).getNextStartedActivity();
+		return shadowOf(main).getNextStartedActivity();
 	}
 
 	@Test
@@ -189,7 +195,7 @@ public class DiscoveryJobTest {
 		try (FileOutputStream out = new FileOutputStream(photo)) {
 			Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
-		Intent intent = new Intent(discovery, OneHourPublishActivity.class);
+		Intent intent = new Intent(main, OneHourPublishActivity.class);
 		intent.putExtra("url", photo.getPath());
 		Activity publish = Robolectric.buildActivity(OneHourPublishActivity.class, intent).setup().get();
 		publish.findViewById(R.id.btn_one_hour_publish_send).performClick();

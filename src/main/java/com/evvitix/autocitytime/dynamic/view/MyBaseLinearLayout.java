@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -13,7 +14,10 @@ import android.widget.TextView;
 import com.evvitix.autocitytime.BaseApplication;
 import com.evvitix.autocitytime.common.util.AsyncNewImageLoader;
 import com.evvitix.autocitytime.common.util.SystemUtil;
+import com.evvitix.autocitytime.dynamic.model.Menus_0_Info;
 import com.evvitix.citytest.R;
+
+import java.util.List;
 
 /**
  * Base layout for dynamic views, with shared helpers for backgrounds and button styling.
@@ -63,6 +67,31 @@ public class MyBaseLinearLayout extends LinearLayout {
                 int worp = Color.rgb(red, green, blue);
                 this.setBackgroundColor(worp);
             }
+        }
+    }
+
+    /**
+     * Inflates a menu layout and fills its cells in order, one Menus_0_Info each (image and
+     * title); a tap on a cell goes to listener. Extra menus are not shown, missing ones leave
+     * their cells empty.
+     */
+    void fillMeunCells(int layoutId, List<Menus_0_Info> menus_0_Infos, final IDynamicMeunView listener,
+            int[] images, int[] titles) {
+        LayoutInflater.from(mContext).inflate(layoutId, this);
+        for (int i = 0; menus_0_Infos != null && i < images.length && i < menus_0_Infos.size(); i++) {
+            final Menus_0_Info menus = menus_0_Infos.get(i);
+            ImageView image = (ImageView) findViewById(images[i]);
+            image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            isShowYinYing(mContext, menus.getBtnStyle(), menus.getTitle(), 2, (TextView) findViewById(titles[i]), null,
+                    menus.getIco(), image, menus.getColor(), menus.getLogo(), null);
+            image.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener != null) {
+                        listener.clickMeun(menus);
+                    }
+                }
+            });
         }
     }
 

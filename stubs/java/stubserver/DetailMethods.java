@@ -245,10 +245,7 @@ final class DetailMethods {
 		if (lon == 0 && lat == 0) {
 			return "";
 		}
-		double r = 6371000, dLat = Math.toRadians(py - lat), dLon = Math.toRadians(px - lon);
-		double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat)) * Math.cos(Math.toRadians(py))
-				* Math.sin(dLon / 2) * Math.sin(dLon / 2);
-		long m = Math.round(2 * r * Math.asin(Math.sqrt(a)));
+		long m = Math.round(TimeFlowMethods.metres(lon, lat, px, py));
 		return m < 1000 ? m + "m" : String.format("%.1fkm", m / 1000.0);
 	}
 

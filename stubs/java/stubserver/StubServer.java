@@ -66,8 +66,6 @@ public final class StubServer {
 			return;
 		}
 		port = Integer.getInteger("stub.port", DEFAULT_PORT);
-		String seed = System.getProperty("stub.seed", "stubs/data/seed.jsonl");
-		Store.load(new File(seed), "http://127.0.0.1:" + port + "/");
 		UserMethods.register(METHODS);
 		NewsMethods.register(METHODS);
 		ListMethods.register(METHODS);
@@ -88,8 +86,8 @@ public final class StubServer {
 			}
 			// default port taken (e.g. another build's tests): any free port; stub.root tells which
 			port = listen(0);
-			Store.load(new File(seed), root());
 		}
+		loadSeed();
 		try {
 			listen(CHAT_PORT);
 		} catch (BindException e) {
@@ -103,6 +101,11 @@ public final class StubServer {
 		if (System.getProperty("citytime.server") == null) {
 			System.setProperty("citytime.server", root());
 		}
+	}
+
+	/** (Re)loads the data from the seed file (system property stub.seed), with this server's root. */
+	private static void loadSeed() throws Exception {
+		Store.load(new File(System.getProperty("stub.seed", "stubs/data/seed.jsonl")), root());
 	}
 
 	/** The root URL, e.g. http://127.0.0.1:18080/ */
@@ -157,7 +160,7 @@ public final class StubServer {
 				file(ex, path.substring(7));
 			} else if (path.equals("/reset")) {
 				// back to the seed data (tests start each from the same data)
-				Store.load(new File(System.getProperty("stub.seed", "stubs/data/seed.jsonl")), root());
+				loadSeed();
 				send(ex, 200, "text/plain", "ok".getBytes(StandardCharsets.UTF_8));
 			} else if ("POST".equals(ex.getRequestMethod())) {
 				soap(ex);

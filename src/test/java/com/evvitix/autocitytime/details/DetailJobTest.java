@@ -116,6 +116,12 @@ public class DetailJobTest {
 		ProductDetailsNewActivity product = openProduct(2);
 		product.findViewById(R.id.title_btn_shoucang).performClick();
 		waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+		ShadowToast.reset();
+		BrandDetailedNewActivity brand = open(BrandDetailedNewActivity.class, new Intent().putExtra("brandId", 2));
+		waitFor(() -> text(brand, R.id.brand_name).length() > 0
+				&& org.robolectric.util.ReflectionHelpers.getField(brand, "preferentialOther") != null);
+		brand.findViewById(R.id.title_btn_shoucang).performClick();
+		waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 
 		CollectActivity collect = open(CollectActivity.class, new Intent());
 		collect.findViewById(R.id.btn_collect_product).performClick();
@@ -123,6 +129,13 @@ public class DetailJobTest {
 		waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
 		View row = lv.getAdapter().getView(0, null, lv);
 		assertEquals("黄油吐司", ((TextView) row.findViewById(R.id.tv_preferential_item_tvshopName)).getText().toString());
+
+		collect.findViewById(R.id.btn_collect_brand).performClick();
+		GridView gv = collect.findViewById(R.id.gv_collect_brand);
+		waitFor(() -> gv.getAdapter() != null && gv.getAdapter().getCount() == 1);
+		View cell = gv.getAdapter().getView(0, null, gv);
+		cell.measure(0, 0); // as the grid does when it lays the cell out
+		assertEquals("老城茶社", ((TextView) cell.findViewById(R.id.txt_brand_main_item_storeName)).getText().toString());
 	}
 
 	@Test

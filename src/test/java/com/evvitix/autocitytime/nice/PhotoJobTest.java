@@ -22,6 +22,8 @@ import com.evvitix.autocitytime.StubServerRule;
 import com.evvitix.autocitytime.common.model.UserAccount;
 import com.evvitix.autocitytime.nice.activity.TagActivity;
 import com.evvitix.autocitytime.nice.view.DragTagLeftView;
+import com.evvitix.autocitytime.timeflow.TimeFlowJobTest;
+import com.evvitix.autocitytime.timeflow.activity.TimeFlowMainActivity;
 import com.evvitix.citytest.R;
 
 import java.io.File;
@@ -106,6 +108,9 @@ public class PhotoJobTest {
 	@Test
 	public void tagIsAddedOnThePictureAndPublished() throws Exception {
 		login(941);
+		Activity feed = Robolectric.buildActivity(TimeFlowMainActivity.class).setup().get();
+		ListView posts = feed.findViewById(R.id.lv_time_flow_main);
+		waitFor(() -> TimeFlowJobTest.rows(posts).size() >= 3);
 		TagActivity a = openTag(savedPicture(320, 310));
 		DragTagLeftView picture = a.findViewById(R.id.dragtagview);
 		assertNotNull(((android.widget.ImageView) picture.getImageView()).getDrawable());
@@ -136,5 +141,7 @@ public class PhotoJobTest {
 		assertEquals("牡丹", share.getJSONArray("tags").getString(0));
 		// the tag's place on the picture goes with it, for the feed to show it there
 		assertEquals("牡丹", new org.json.JSONArray(share.getString("relative_info")).getJSONObject(0).getString("bname"));
+		// the feed shows it without a manual refresh
+		waitFor(() -> "牡丹花开".equals(TimeFlowJobTest.rows(posts).get(0).getContent()));
 	}
 }

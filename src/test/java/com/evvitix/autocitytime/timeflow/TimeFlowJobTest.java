@@ -58,7 +58,7 @@ public class TimeFlowJobTest {
 	}
 
 	/** the share beans the feed list holds, in order (headers left out) */
-	static List<ShareListBean> rows(ListView list) {
+	public static List<ShareListBean> rows(ListView list) {
 		List<ShareListBean> r = new ArrayList<ShareListBean>();
 		ListAdapter a = list.getAdapter();
 		for (int i = 0; a != null && i < a.getCount(); i++) {

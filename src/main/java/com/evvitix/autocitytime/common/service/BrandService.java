@@ -352,7 +352,7 @@ public class BrandService extends WebService{
             product.setName(obProduct.getString("Name"));
             product.setImgUrl(obProduct.getString("ImgUrl"));
             product.setMaxCount(obProduct.getDouble("MaxCount"));
-            product.setMinCount(obProduct.getLong("Sale"));
+            product.setMinCount(obProduct.getDouble("Sale"));
             brand.setProduct(product);
         } catch (Exception e) {
             // As with the activity, any failure here leaves the product null instead of partly
@@ -542,7 +542,7 @@ public class BrandService extends WebService{
                 product.setShopName(jObject.getString("ShopName"));
 
                 product.setSale(jObject.getDouble("Sale"));
-                product.setMaxCount(jObject.getInt("MaxCount"));
+                product.setMaxCount(jObject.getDouble("MaxCount"));
                 product.setMinCount(jObject.getInt("MinCount"));
                 product.setJoincount(jObject.getInt("JoinCount"));
                 product.setLogo(jObject.getString("ImgUrl"));
@@ -654,7 +654,7 @@ public class BrandService extends WebService{
                 product.setShopName(jObject.getString("ShopName"));
 
                 product.setSale(jObject.getDouble("Sale"));
-                product.setMaxCount(jObject.getInt("MaxCount"));
+                product.setMaxCount(jObject.getDouble("MaxCount"));
                 product.setMinCount(jObject.getInt("MinCount"));
                 product.setJoincount(jObject.getInt("JoinCount"));
                 product.setLogo(jObject.getString("ImgUrl"));

@@ -70,7 +70,7 @@ public class CommonBrandService extends WebService {
 				product.setAid(obj.getInt("AID"));
 				product.setName(obj.getString("Name"));
 				product.setImgUrl(obj.getString("ImgUrl"));
-				product.setSale(obj.getLong("Sale"));
+				product.setSale(obj.getDouble("Sale"));
 				product.setJinghua(obj.getInt("Jinghua"));
 				// MaxCount is read as a double, so fractional values are kept.
 				product.setMaxCount(obj.getDouble("MaxCount"));

@@ -69,7 +69,7 @@ public class CommonCollectionService  extends WebService
 				product.setAid(obj.getInt("AID"));
 				product.setName(obj.getString("Name"));
 				product.setImgUrl(obj.getString("ImgUrl"));
-				product.setSale(obj.getLong("Sale"));
+				product.setSale(obj.getDouble("Sale"));
 				product.setJinghua(obj.getInt("Jinghua"));
 				product.setStarName(obj.getString("StarName"));
 				// MaxCount is read as a double, the same as in CommonBrandService.

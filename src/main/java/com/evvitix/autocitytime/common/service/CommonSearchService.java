@@ -73,12 +73,10 @@ public class CommonSearchService extends WebService {
 				product.setAid(obj.getInt("AID"));
 				product.setName(obj.getString("Name"));
 				product.setImgUrl(obj.getString("ImgUrl"));
-				product.setSale(obj.getLong("Sale"));
+				product.setSale(obj.getDouble("Sale"));
 				product.setJinghua(obj.getInt("Jinghua"));
 				product.setStarName(obj.getString("StarName"));
-				// Unlike the other product parsers, MaxCount is read with getLong here, so any
-				// fractional part is dropped before it is stored.
-				product.setMaxCount(obj.getLong("MaxCount"));
+				product.setMaxCount(obj.getDouble("MaxCount"));
 				products.add(product);
 			}
 		} catch (Exception e) {

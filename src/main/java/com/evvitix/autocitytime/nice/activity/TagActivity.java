@@ -225,6 +225,10 @@ public class TagActivity extends BaseActivity implements View.OnClickListener {
 				return;
 			}
 			SystemUtil.showToast(TagActivity.this, result.getErrMessage());
+			Intent intent = new Intent();
+			intent.setAction("com.evvitix.intent.action.deliver");
+			intent.putExtra("isTrue", result.isTrue());
+			sendBroadcast(intent);
 			if (result.isTrue()) {
 				Intent data = new Intent();
 				data.putExtra("ErrMessage", result.getErrMessage());

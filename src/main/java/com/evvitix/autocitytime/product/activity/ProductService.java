@@ -300,9 +300,7 @@ public class ProductService extends WebService {
         productDetails.setRemark(jObject.getString("Remark"));
         productDetails.setShopName(jObject.getString("StarName"));
         productDetails.setSale(jObject.getDouble("Sale"));
-        // MaxCount is read as an int here, while the list calls read it as a double. A fractional
-        // value from the server is truncated by getInt.
-        productDetails.setMaxCount(jObject.getInt("MaxCount"));
+        productDetails.setMaxCount(jObject.getDouble("MaxCount"));
         productDetails.setShowShooping(jObject.getBoolean("IsShopping"));
         productDetails.setJoin(jObject.getBoolean("IsJoin"));
 
@@ -486,7 +484,7 @@ public class ProductService extends WebService {
         product.setStarID(jObject.getInt("StarID"));
         product.setShopName(jObject.getString("ShopName"));
         product.setSale(jObject.getDouble("Sale"));
-        product.setMaxCount(jObject.getInt("MaxCount"));
+        product.setMaxCount(jObject.getDouble("MaxCount"));
         product.setMinCount(jObject.getInt("MinCount"));
         product.setJoincount(jObject.getInt("JoinCount"));
         // ImgUrl goes into the logo field and BigImgUrl into bigLogo. The image list field is not
@@ -581,7 +579,7 @@ public class ProductService extends WebService {
             product.setStarID(jo.getInt("StarID"));
             product.setShopName(jo.getString("ShopName"));
             product.setSale(jo.getDouble("Sale"));
-            product.setMaxCount(jo.getInt("MaxCount"));
+            product.setMaxCount(jo.getDouble("MaxCount"));
             product.setMinCount(jo.getInt("MinCount"));
             product.setJoincount(jo.getInt("JoinCount"));
             product.setLogo(jo.getString("ImgUrl"));

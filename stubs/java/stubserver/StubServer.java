@@ -1,11 +1,12 @@
 // Stand-in for the app's back end (a .NET asmx SOAP service that can't be had): a loopback HTTP
 // server answering SOAP 1.1 on any *.asmx path, dispatching by method name to the handlers the
 // <Area>Methods classes register; data from Store (stubs/data/seed.jsonl). Also serves
-// /reset (reloads the seed), /img/<any> (a placeholder PNG), /page/<any> (a plain HTML page) and /files/<name> (bytes of a
+// /reset (reloads the seed), /img/<any> and /AutoQRCode/<any> (a placeholder PNG), /page/<any> (a plain HTML page;
+// page/wap.aspx?id=N news N's title and content) and /files/<name> (bytes of a
 // "file" record of the seed, with Range support).
 // Port: system property stub.port, default 18080; it also listens on 4433 (the chat service's
-// fixed port, see stubs/hosts) when that is free, else routes this JVM's calls to 4433 to itself
-// (as an HTTP proxy). The class path needs org.json (android-all).
+// fixed port, see stubs/hosts) and 80 (the fixed hosts' pages) when free, else routes this JVM's
+// calls to that port to itself (as an HTTP proxy). The class path needs org.json (android-all).
 package stubserver;
 
 import java.io.ByteArrayInputStream;
@@ -44,6 +45,8 @@ public final class StubServer {
 	public static final int DEFAULT_PORT = 18080;
 	/** the chat service's fixed port (push.asmx) */
 	static final int CHAT_PORT = 4433;
+	/** the port of the fixed hosts' pages and images (about, report, share, points, QR code) */
+	static final int PAGE_PORT = 80;
 
 	private static final Map<String, Handler> METHODS = new HashMap<String, Handler>();
 	private static int port;
@@ -88,14 +91,8 @@ public final class StubServer {
 			port = listen(0);
 		}
 		loadSeed();
-		try {
-			listen(CHAT_PORT);
-		} catch (BindException e) {
-			// held by another process (e.g. another build's tests, with other data): this JVM's
-			// calls to the chat port come here instead, through this server as their HTTP proxy
-			System.err.println("stand-in server: port " + CHAT_PORT + " busy, routing it to " + root());
-			routeChatPort();
-		}
+		listenOrRoute(CHAT_PORT);
+		listenOrRoute(PAGE_PORT);
 		System.setProperty("stub.root", root());
 		// the app's ConstData reads its server root from citytime.server
 		if (System.getProperty("citytime.server") == null) {
@@ -113,15 +110,28 @@ public final class StubServer {
 		return "http://127.0.0.1:" + port + "/";
 	}
 
-	/** Sends http requests for port CHAT_PORT through this server (it serves them by path). */
-	private static void routeChatPort() {
+	/** Listens on fixed port p too, or when another process holds it routes this JVM's calls to p here. */
+	private static void listenOrRoute(int p) throws IOException {
+		try {
+			listen(p);
+		} catch (BindException e) {
+			// held by another process (e.g. another build's tests, with other data): this JVM's
+			// calls to that port come here instead, through this server as their HTTP proxy
+			System.err.println("stand-in server: port " + p + " busy, routing it to " + root());
+			routePort(p);
+		}
+	}
+
+	/** Sends http requests for port p (80: also those without a port) through this server (it serves them by path). */
+	private static void routePort(final int p) {
 		final ProxySelector given = ProxySelector.getDefault();
 		final List<Proxy> self = Collections.singletonList(
 				new Proxy(Proxy.Type.HTTP, new InetSocketAddress(InetAddress.getLoopbackAddress(), port)));
 		ProxySelector.setDefault(new ProxySelector() {
 			@Override
 			public List<Proxy> select(URI uri) {
-				if (uri.getPort() == CHAT_PORT && "http".equalsIgnoreCase(uri.getScheme())) {
+				int up = uri.getPort() == -1 ? 80 : uri.getPort();
+				if (up == p && "http".equalsIgnoreCase(uri.getScheme())) {
 					return self;
 				}
 				return given != null ? given.select(uri) : Collections.singletonList(Proxy.NO_PROXY);
@@ -151,11 +161,11 @@ public final class StubServer {
 	private static void serve(HttpExchange ex) throws IOException {
 		try {
 			String path = ex.getRequestURI().getPath();
-			if (path.startsWith("/img/")) {
+			if (path.startsWith("/img/") || path.startsWith("/AutoQRCode/")) {
 				send(ex, 200, "image/png", PNG);
 			} else if (path.startsWith("/page/")) {
-				send(ex, 200, "text/html; charset=utf-8", ("<html><body><h1>" + path.substring(6)
-						+ "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
+				send(ex, 200, "text/html; charset=utf-8", page(path.substring(6), ex.getRequestURI().getQuery())
+						.getBytes(StandardCharsets.UTF_8));
 			} else if (path.startsWith("/files/")) {
 				file(ex, path.substring(7));
 			} else if (path.equals("/reset")) {
@@ -174,6 +184,24 @@ public final class StubServer {
 		} finally {
 			ex.close();
 		}
+	}
+
+	/** /page/<name>: a plain page; wap.aspx?id=N (a news article's page) is news N's title and content */
+	private static String page(String name, String query) {
+		JSONObject news = null;
+		if (name.equals("wap.aspx") && query != null) {
+			for (String kv : query.split("&")) {
+				if (kv.startsWith("id=")) {
+					synchronized (Store.class) {
+						news = Store.find("news", "InforID", kv.substring(3));
+					}
+				}
+			}
+		}
+		if (news == null) {
+			return "<html><body><h1>" + name + "</h1></body></html>";
+		}
+		return "<html><body><h1>" + esc(news.optString("Title")) + "</h1>" + news.optString("Content") + "</body></html>";
 	}
 
 	private static void soap(HttpExchange ex) throws Exception {

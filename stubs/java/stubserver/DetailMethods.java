@@ -94,7 +94,9 @@ final class DetailMethods {
 					.put("ApplyStatus", apply == null ? 0 : apply.getInt("status"))
 					.put("FavorCount", Store.where("favors", "id", id).size())
 					.put("CommentCount", Store.where("comments", "id", id).size())
-					.put("JoinCount", d.optInt("JoinCount") + joined)
+					// the app reads JoinCount as the quota (the seed's joined people plus places left) and
+					// ResidueCount as the places left: the quota minus the applications (seeded joined and deal_applies)
+					.put("JoinCount", d.optInt("JoinCount") + d.optInt("ResidueCount"))
 					.put("ResidueCount", Math.max(0, d.optInt("ResidueCount") - joined)).toString();
 		});
 		m.put("v4_add_preferential_interest", p -> toggleFavourite("deal", p.get("activity_id"), p.get("user_id")));
@@ -147,8 +149,8 @@ final class DetailMethods {
 		m.put("get_preferential_collection_list", p -> {
 			JSONArray a = new JSONArray();
 			for (JSONObject d : favourites("deal", "deals", p.get("user_id"))) {
-				a.put(Store.out(d, "AID", "Name", "Address", "IsRecommand").put("ImgUrl", d.optString("Logo"))
-						.put("ShopName", shopName(d)).put("DistanceString", ""));
+				a.put(Store.out(deal(d), "AID", "Name", "Address", "IsRecommand", "ShopName").put("ImgUrl", d.optString("Logo"))
+						.put("DistanceString", ""));
 			}
 			return new JSONObject().put("content", a).toString();
 		});

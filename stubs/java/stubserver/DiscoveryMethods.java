@@ -57,7 +57,7 @@ final class DiscoveryMethods {
 			}
 			return TimeFlowMethods.hotmen(l, TimeFlowMethods.num(p, "user_id"), null, 0, 0).toString();
 		});
-		// 我的关注: the people visit_user_id (or user_id) follows, newest first
+		// 我的关注: the people user_id follows, newest first; status as seen by visit_user_id (or user_id)
 		m.put("v3_get_friend_list", p -> people(p, false, false));
 		// 我的粉丝: the people who follow them
 		m.put("v3_get_myfans_list", p -> people(p, true, false));
@@ -115,8 +115,8 @@ final class DiscoveryMethods {
 	}
 
 	private static String people(Map<String, String> p, boolean fansOf, boolean mutual) throws Exception {
-		int viewer = TimeFlowMethods.num(p, "user_id");
-		int who = TimeFlowMethods.num(p, "visit_user_id") != 0 ? TimeFlowMethods.num(p, "visit_user_id") : viewer;
+		int who = TimeFlowMethods.num(p, "user_id");
+		int viewer = TimeFlowMethods.num(p, "visit_user_id") != 0 ? TimeFlowMethods.num(p, "visit_user_id") : who;
 		List<JSONObject> l = new ArrayList<JSONObject>();
 		List<JSONObject> links = new ArrayList<JSONObject>(Store.where("follow", fansOf ? "follow_id" : "user_id", who));
 		Collections.reverse(links);

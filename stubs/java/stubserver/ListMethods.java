@@ -1,8 +1,9 @@
 // Stand-in server: the SOAP methods of the List area (product, deal and brand lists filtered by
-// app, category and area, sorted; keyword searches; product categories).
+// app, category and area, sorted; keyword searches; each list's categories).
 // Records: the detail area's "products", "deals" and "brands" (a deal or product belongs to the
-// brand StarID; the brand's app_id (default 1), area_id and X/Y place it; a product's type_id is its
-// category), "product_type" (TypeID, TypeName, ImgUrl, Remark, ParentID, app_id).
+// brand StarID; the brand's app_id (default 1), area_id and X/Y place it; type_id is its category),
+// the categories of each list, named as the list's category parameter: "product_type",
+// "preferential_type", "shop_type" (TypeID, TypeName, ImgUrl, Remark, ParentID, app_id).
 // Sorts: 1 推荐 (Jinghua / IsRecommand / IsRecom), 2 人气 (JoinCount), 3 附近 (X/Y), else newest.
 package stubserver;
 
@@ -32,9 +33,10 @@ final class ListMethods {
 				"AID", "Name", "ImgUrl", "ShopName", "IsRecommand", "JoinCount", "X", "Y"));
 		m.put("brand_search", p -> content(search("brands", p),
 				"GID", "StarName", "StarSquareLogo", "IsRecom", "Address", "DistanceString"));
-		// one category tree for the product, deal and brand endpoints (the method name is shared)
-		m.put("get_categories", p -> types(p).toString());
-		m.put("get_product_type_list", p -> types(p).toString());
+		// the method name is shared: the endpoint (productWS, preferentialWS, brandws) picks the list's tree
+		m.put("get_categories", p -> types(p, p.get("endpoint").contains("preferential") ? "preferential_type"
+				: p.get("endpoint").contains("brand") ? "shop_type" : "product_type").toString());
+		m.put("get_product_type_list", p -> types(p, "product_type").toString());
 	}
 
 	private static String content(List<JSONObject> l, String... fields) throws Exception {
@@ -76,7 +78,7 @@ final class ListMethods {
 		List<JSONObject> r = new ArrayList<JSONObject>();
 		for (JSONObject o : Store.all(kind)) {
 			JSONObject row = row(kind, o, x, y);
-			if (row.getInt("app_id") == app && (type == 0 || within("product_type", "TypeID", o.optInt("type_id"), type))
+			if (row.getInt("app_id") == app && (type == 0 || within(typeParam, "TypeID", o.optInt("type_id"), type))
 					&& (area == 0 || within("area", "AID", row.getInt("area_id"), area))) {
 				r.add(row);
 			}
@@ -123,14 +125,14 @@ final class ListMethods {
 		return Store.page(r, num(p, "page_index"), num(p, "page_size"), 1);
 	}
 
-	/** The app's top categories (ParentID 0) under type_id (0: all), each with its SubList. */
-	private static JSONArray types(Map<String, String> p) throws Exception {
+	/** The app's top categories (ParentID 0) of a kind under type_id (0: all), each with its SubList. */
+	private static JSONArray types(Map<String, String> p, String kind) throws Exception {
 		int app = num(p, "app_id"), parent = num(p, "type_id");
 		JSONArray a = new JSONArray();
-		for (JSONObject o : Store.all("product_type")) {
+		for (JSONObject o : Store.all(kind)) {
 			if (o.optInt("app_id") == app && o.optInt("ParentID") == parent) {
 				JSONObject t = Store.out(o, "TypeID", "TypeName", "ImgUrl", "Remark");
-				t.put("SubList", Store.outAll(Store.where("product_type", "ParentID", o.optInt("TypeID")),
+				t.put("SubList", Store.outAll(Store.where(kind, "ParentID", o.optInt("TypeID")),
 						"TypeID", "TypeName", "ImgUrl", "ParentID"));
 				a.put(t);
 			}

@@ -179,6 +179,7 @@ public final class StubServer {
 	private static void soap(HttpExchange ex) throws Exception {
 		Element method;
 		Map<String, String> params = new LinkedHashMap<String, String>();
+		params.put("endpoint", ex.getRequestURI().getPath()); // e.g. /brandws.asmx, for methods several endpoints share
 		try (InputStream in = ex.getRequestBody()) {
 			DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
 			f.setNamespaceAware(true);

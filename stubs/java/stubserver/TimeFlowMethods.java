@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -396,20 +397,25 @@ final class TimeFlowMethods {
 	}
 
 	private static String userShareList(Map<String, String> p) throws Exception {
-		final int visit = p.containsKey("visit_user_id") && num(p, "visit_user_id") != 0 ? num(p, "visit_user_id") : num(p, "user_id");
+		// user_id: whose posts (type 1: the posts they liked); visit_user_id: the viewer, for is_favour/is_attention
+		final int owner = num(p, "user_id");
 		final boolean liked = num(p, "type") == 1;
+		Map<String, String> viewer = new HashMap<String, String>(p);
+		if (num(p, "visit_user_id") != 0) {
+			viewer.put("user_id", p.get("visit_user_id"));
+		}
 		return shareList(sorted(select(false, s -> {
 			if (!liked) {
-				return s.optInt("user_id") == visit;
+				return s.optInt("user_id") == owner;
 			}
 			JSONArray f = s.optJSONArray("favours");
 			for (int i = 0; f != null && i < f.length(); i++) {
-				if (f.getInt(i) == visit) {
+				if (f.getInt(i) == owner) {
 					return true;
 				}
 			}
 			return false;
-		})), p, 10);
+		})), viewer, 10);
 	}
 
 	private static String commentList(Map<String, String> p) throws Exception {

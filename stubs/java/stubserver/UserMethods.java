@@ -40,8 +40,8 @@ final class UserMethods {
 			}
 			return Store.out(u, "UID", "UserName", "Diminutive", "Age", "Avatar", "Sign", "User_Bg").toString();
 		});
-		m.put("v3_get_user_info", p -> info(user(p.get("user_id"))));
-		m.put("v3_9_1_get_user_info", p -> info(Store.find("user", "Diminutive", p.get("diminutive"))));
+		m.put("v3_get_user_info", p -> info(user(p.get("user_id")), p));
+		m.put("v3_9_1_get_user_info", p -> info(Store.find("user", "Diminutive", p.get("diminutive")), p));
 		m.put("v3_update_user_info", UserMethods::update);
 		m.put("update_user_nickname", UserMethods::update);
 		m.put("update_user_avatar", p -> {
@@ -196,7 +196,8 @@ final class UserMethods {
 		return a;
 	}
 
-	private static String info(JSONObject u) throws JSONException {
+	/** Status: the visitor's (my_user_id) follow status toward the user, as TimeFlowMethods.status */
+	private static String info(JSONObject u, Map<String, String> p) throws JSONException {
 		if (u == null) {
 			return new JSONObject().put("msg", "用户不存在").put("content", "null").toString();
 		}
@@ -209,7 +210,8 @@ final class UserMethods {
 		unread.put("all", all);
 		return new JSONObject().put("msg", "").put("amount", amount(u)).put("no_read_message", unread)
 				.put("content", Store.out(u, "UID", "UserName", "Sex", "Diminutive", "RealName", "Mobile", "Email",
-						"Age", "Avatar", "Sign", "User_Bg", "Status", "Score", "Password"))
+						"Age", "Avatar", "Sign", "User_Bg", "Status", "Score", "Password")
+						.put("Status", TimeFlowMethods.status(TimeFlowMethods.num(p, "my_user_id"), u.getInt("UID"))))
 				.toString();
 	}
 

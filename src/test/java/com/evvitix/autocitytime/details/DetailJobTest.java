@@ -25,6 +25,7 @@ import com.evvitix.autocitytime.CommonCommentActivity;
 import com.evvitix.autocitytime.CommonCommentPublishActivity;
 import com.evvitix.autocitytime.StubServerRule;
 import com.evvitix.autocitytime.brand.activity.BrandDetailedNewActivity;
+import com.evvitix.autocitytime.common.model.PreferentialOther;
 import com.evvitix.autocitytime.common.model.UserAccount;
 import com.evvitix.autocitytime.common.sqldata.CityShoppingCarDataHelper;
 import com.evvitix.autocitytime.preferential.activity.PreferentialDetailNewActivity;
@@ -40,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,12 +146,25 @@ public class DetailJobTest {
 
 	@Test
 	public void dealAndBrandPagesShowTheirSeededData() throws Exception {
-		login(904); // the deal page loads its likes for the user
+		login(1); // user 1 has the seeded verified application to deal 1, so may comment on it
 		PreferentialDetailNewActivity deal = open(PreferentialDetailNewActivity.class,
 				new Intent().putExtra("activity_id", 1));
-		waitFor(() -> text(deal, R.id.tv_preferential_name).length() > 0 && text(deal, R.id.tv_product_name).length() > 0);
+		waitFor(() -> text(deal, R.id.tv_preferential_name).length() > 0 && text(deal, R.id.tv_product_name).length() > 0
+				&& text(deal, R.id.tv_preferential_baoming_number).length() > 0);
 		assertEquals("城东面包房", text(deal, R.id.tv_preferential_name));
 		assertTrue(text(deal, R.id.tv_address).contains("中州路18号"));
+		assertEquals("已报名人数：6人 （限50名）", text(deal, R.id.tv_preferential_baoming_number)); // 5 joined + 1 application of 50
+		assertEquals("已报名", text(deal, R.id.btn_preferential_baoming));
+		waitFor(() -> shadowOf(deal).getNextStartedActivity() == null);
+		deal.findViewById(R.id.tv_pinglun_more).performClick();
+		CommonCommentActivity comments = open(CommonCommentActivity.class, next(deal));
+		comments.findViewById(R.id.btn_comment_dianping).performClick();
+		CommonCommentPublishActivity publish = open(CommonCommentPublishActivity.class, next(comments));
+		((RatingBar) publish.findViewById(R.id.big_ratingbar)).setRating(5f);
+		((EditText) publish.findViewById(R.id.et_publish_content)).setText("面包新鲜");
+		publish.findViewById(R.id.btn_publish).performClick();
+		waitFor(publish::isFinishing);
+		assertEquals("点评成功", ShadowToast.getTextOfLatestToast());
 
 		BrandDetailedNewActivity brand = open(BrandDetailedNewActivity.class, new Intent().putExtra("brandId", 2));
 		waitFor(() -> text(brand, R.id.brand_name).length() > 0);
@@ -182,6 +197,16 @@ public class DetailJobTest {
 		WebView web = details.findViewById(R.id.web_image_text_content);
 		waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
 		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("下午茶活动图文详情"));
+
+		deal.findViewById(R.id.tv_preferential_collect).performClick();
+		waitFor(() -> ((PreferentialOther) ReflectionHelpers.getField(deal, "preferentialOther")).isIsJoin());
+		CollectActivity collect = open(CollectActivity.class, new Intent());
+		collect.findViewById(R.id.btn_collect_preferential).performClick();
+		ListView saved = collect.findViewById(R.id.lv_collect_preferential);
+		waitFor(() -> saved.getAdapter() != null && saved.getAdapter().getCount() == 1);
+		View row = saved.getAdapter().getView(0, null, saved);
+		assertEquals("下午茶八折", ((TextView) row.findViewById(R.id.preferential_item_txtPreferentialContext)).getText().toString());
+		assertTrue(((TextView) row.findViewById(R.id.preferential_item_txt_mapcontent)).getText().toString().contains("西大街6号"));
 	}
 
 	@Test

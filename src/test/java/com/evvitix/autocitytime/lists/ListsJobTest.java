@@ -85,6 +85,27 @@ public class ListsJobTest {
 		assertEquals("人气", ((TextView) list.findViewById(R.id.tv_price)).getText().toString());
 	}
 
+	/** The deal list's category filter offers the deal categories; 折扣 leaves its deals, newest first. */
+	@Test
+	public void dealListFilteredByADealCategory() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonListActivity.class)
+				.putExtra("TYPE", 2).putExtra("isShowBack", true);
+		final CommonListActivity list = Robolectric.buildActivity(CommonListActivity.class, intent).setup().get();
+		final ListView deals = (ListView) list.findViewById(R.id.lv_common_list);
+		StubServerRule.waitFor(() -> rows(deals, R.id.tv_huodong_miaoshu).size() == 7
+				&& ((List<?>) field(fragment(list), "commonClassifyBeans")).size() > 0);
+		list.findViewById(R.id.total_category).performClick();
+		ListView categories = field(fragment(list), "rootList");
+		int discount = -1;
+		for (int i = 0; i < categories.getAdapter().getCount(); i++) {
+			if ("折扣".equals(((CommonClassifyBean) categories.getAdapter().getItem(i)).getTypeName())) {
+				discount = i;
+			}
+		}
+		categories.performItemClick(null, discount, discount);
+		StubServerRule.waitFor(() -> rows(deals, R.id.tv_huodong_miaoshu).equals(Arrays.asList("水席八折", "会员日全场九折", "下午茶八折")));
+	}
+
 	/** A list opened for a category (as the category screen does) holds that category's sub-categories' products only. */
 	@Test
 	public void categoryListIncludesItsSubCategories() throws Exception {

@@ -24,9 +24,11 @@ import com.evvitix.autocitytime.common.model.ShareListBean;
 import com.evvitix.autocitytime.common.model.UserAccount;
 import com.evvitix.autocitytime.common.view.CommonTitleBar;
 import com.evvitix.autocitytime.timeflow.activity.AttentionListActivity;
+import com.evvitix.autocitytime.timeflow.activity.MyFansListActivity;
 import com.evvitix.autocitytime.timeflow.activity.TimeFlowDeliverActivity;
 import com.evvitix.autocitytime.timeflow.activity.TimeFlowDetailsNewActivity;
 import com.evvitix.autocitytime.timeflow.activity.TimeFlowMainActivity;
+import com.evvitix.autocitytime.timeflow.activity.TimeFlowUserActivity;
 import com.evvitix.citytest.R;
 
 import org.junit.Before;
@@ -149,8 +151,20 @@ public class TimeFlowJobTest {
 		assertEquals(805, rows(list).get(0).getShareUserBean().getUser_id());
 	}
 
+	/** the page of the author of the feed's post at, opened from the post's avatar */
+	Activity authorPage(ListView list, int at) throws Exception {
+		list.getAdapter().getView(list.getHeaderViewsCount() + at, null, list).findViewById(R.id.iv_time_flow_header).performClick();
+		final Activity page = Robolectric.buildActivity(TimeFlowUserActivity.class, shadowOf(feed).getNextStartedActivity()).setup().get();
+		waitFor(() -> ((TextView) page.findViewById(R.id.txt_user_center_user_name)).getText().length() > 0);
+		return page;
+	}
+
+	static String followButton(Activity userPage) {
+		return ((Button) userPage.findViewById(R.id.btn_add_guanzhu)).getText().toString();
+	}
+
 	@Test
-	public void followingAPostsAuthorShowsThemInOnesFollowees() throws Exception {
+	public void followingAPostsAuthorShowsThemInOnesFolloweesAndOnTheirPage() throws Exception {
 		final ListView list = openFeed();
 		int at = 0;
 		while (!rows(list).get(at).getContent().startsWith("龙门石窟")) {
@@ -158,8 +172,16 @@ public class TimeFlowJobTest {
 		}
 		final ShareListBean post = rows(list).get(at);
 		assertFalse(post.isIs_attention());
+		assertEquals("关注她", followButton(authorPage(list, at)));
 		list.getAdapter().getView(list.getHeaderViewsCount() + at, null, list).findViewById(R.id.btn_time_flow_guanzhu).performClick();
 		waitFor(post::isIs_attention);
+		Activity page = authorPage(list, at);
+		assertEquals("已关注", followButton(page));
+		page.findViewById(R.id.ll_user_center_fensi_number).performClick();
+		Activity fans = Robolectric.buildActivity(MyFansListActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+		final ListView fanList = (ListView) fans.findViewById(R.id.pull_most_new_listView);
+		waitFor(() -> fanList.getAdapter().getCount() > fanList.getHeaderViewsCount() + fanList.getFooterViewsCount());
+		assertEquals("郑州来客", ((HotmanModel) fanList.getAdapter().getItem(fanList.getHeaderViewsCount())).getUser_name());
 
 		Intent intent = new Intent(BaseApplication.getInstance(), AttentionListActivity.class);
 		intent.putExtra("uId", 805);

@@ -672,6 +672,7 @@ public class PreferentialDetailNewActivity extends BaseActivity implements OnCli
 			if (preferentialOther != null && preferentialOther.getApplyStatus() == 2) {
 				Intent intent7 = new Intent(mContext, CommonCommentPublishActivity.class);
 				intent7.putExtra("id", activity_id);
+				intent7.putExtra("preferentialtype", preferentialtype);
 				intent7.putExtra("flag", 1);
 				startActivity(intent7);
 			} else {

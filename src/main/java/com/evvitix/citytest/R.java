@@ -1070,6 +1070,7 @@ public final class R {
         public static final int iv_time_flow_deliver_image = 0x7f0c0801;
         public static final int gv_spoof_images = 0x7f0c0802;
         public static final int preview_view = 0x7f0c0803;
+        public static final int tag_image_url = 0x7f0c0804;
         public static final int iv_message_center_item_icon = 0x7f0c07c0;
         public static final int tv_message_center_item_title = 0x7f0c07c1;
         public static final int tv_message_center_item_content = 0x7f0c07c2;

@@ -3,6 +3,7 @@ package com.evvitix.autocitytime.lists;
 import static com.evvitix.autocitytime.lists.Screens.homeTab;
 import static com.evvitix.autocitytime.lists.Screens.modules;
 import static com.evvitix.autocitytime.lists.Screens.open;
+import static com.evvitix.autocitytime.lists.Screens.rows;
 import static com.evvitix.autocitytime.lists.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -27,9 +28,12 @@ import com.evvitix.autocitytime.ChangeCityActivity;
 import com.evvitix.autocitytime.CommonListActivity;
 import com.evvitix.autocitytime.MainActivity;
 import com.evvitix.autocitytime.StubServerRule;
+import com.evvitix.autocitytime.VedioDetaileActivity;
 import com.evvitix.autocitytime.common.model.ChageCityBean;
 import com.evvitix.autocitytime.common.receiver.UpdateBroadcastReceiver;
 import com.evvitix.autocitytime.common.util.ConstData;
+import com.evvitix.autocitytime.dynamic.activity.SoEasyDetailsActivity;
+import com.evvitix.autocitytime.news.activity.NoHeadNewsChannelActivity;
 import com.evvitix.citytest.R;
 
 /** The home tab built from the stand-in's layout data: modules, menu entries, changing the city. */
@@ -61,7 +65,7 @@ public class HomeJobTest {
 	public void homeShowsTheLayoutsModulesInOrder() throws Exception {
 		MainActivity main = homeTab();
 		assertEquals(Arrays.asList("DynamicAdsView_10014", "DynamicMeunView_10001", "DynamicMeunView_10002",
-				"DynamicAdsView_10015"), kinds(main));
+				"DynamicAdsView_10015", "DynamicMeunView_10001"), kinds(main));
 		assertEquals("洛阳", title(main));
 	}
 
@@ -78,6 +82,24 @@ public class HomeJobTest {
 		Intent brands = shadowOf(main).getNextStartedActivity();
 		assertEquals(CommonListActivity.class.getName(), brands.getComponent().getClassName());
 		assertEquals(3, brands.getIntExtra("TYPE", 0));
+	}
+
+	/** The lower pager's video ad and two cells of the second icon menu open screens showing their data. */
+	@Test
+	public void adAndMenuCellsOpenScreensWithTheirData() throws Exception {
+		MainActivity main = homeTab();
+		List<View> ads = Screens.field(modules(main).get(3), "img_pageViews");
+		ads.get(1).performClick();
+		TextView remark = (TextView) open(main, VedioDetaileActivity.class).findViewById(R.id.txt_sports_vedio_content);
+		StubServerRule.waitFor(() -> "一分钟看遍全城".equals(remark.getText().toString()));
+
+		((View) withText(modules(main).get(4), "本地").getParent()).performClick();
+		ListView news = (ListView) open(main, NoHeadNewsChannelActivity.class).findViewById(R.id.pull_recommend_listView);
+		StubServerRule.waitFor(() -> rows(news, R.id.tv_new_list_title).equals(Arrays.asList("本地新闻一则")));
+
+		((View) withText(modules(main).get(4), "关于").getParent()).performClick();
+		TextView page = (TextView) open(main, SoEasyDetailsActivity.class).findViewById(R.id.txt_easy_detail_title);
+		StubServerRule.waitFor(() -> "关于本城".equals(page.getText().toString()));
 	}
 
 	/** The title bar's city button: picking 郑州 reloads the home tab with 郑州's title and menus. */

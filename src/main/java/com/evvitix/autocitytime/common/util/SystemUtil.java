@@ -42,6 +42,7 @@ import android.widget.Toast;
 
 import com.evvitix.autocitytime.BaseApplication;
 import com.evvitix.autocitytime.common.adapter.ShowImageSamplePagerAdapter.ISamplePager;
+import com.evvitix.citytest.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -420,11 +421,11 @@ public class SystemUtil {
 		if (url == null || url.equals("") || loader == null) {
 			return;
 		}
-		view.setTag(url);
+		view.setTag(R.id.tag_image_url, url);
 		AsyncNewImageLoader.ImageCallback callback = new AsyncNewImageLoader.ImageCallback() {
 			@Override
 			public void imageLoaded(Bitmap bitmap, String imageUrl) {
-				if (bitmap != null && imageUrl.equals(view.getTag())) {
+				if (bitmap != null && imageUrl.equals(view.getTag(R.id.tag_image_url))) {
 					setBitmap(context, view, bitmap, isRound, full);
 				}
 			}

@@ -210,7 +210,7 @@ final class UserMethods {
 		unread.put("all", all);
 		return new JSONObject().put("msg", "").put("amount", amount(u)).put("no_read_message", unread)
 				.put("content", Store.out(u, "UID", "UserName", "Sex", "Diminutive", "RealName", "Mobile", "Email",
-						"Age", "Avatar", "Sign", "User_Bg", "Status", "Score", "Password")
+						"Age", "Avatar", "Sign", "User_Bg", "Score", "Password")
 						.put("Status", TimeFlowMethods.status(TimeFlowMethods.num(p, "my_user_id"), u.getInt("UID"))))
 				.toString();
 	}

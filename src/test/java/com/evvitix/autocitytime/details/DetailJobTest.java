@@ -121,7 +121,7 @@ public class DetailJobTest {
 		ShadowToast.reset();
 		BrandDetailedNewActivity brand = open(BrandDetailedNewActivity.class, new Intent().putExtra("brandId", 2));
 		waitFor(() -> text(brand, R.id.brand_name).length() > 0
-				&& org.robolectric.util.ReflectionHelpers.getField(brand, "preferentialOther") != null);
+				&& ReflectionHelpers.getField(brand, "preferentialOther") != null);
 		brand.findViewById(R.id.title_btn_shoucang).performClick();
 		waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 

@@ -116,7 +116,7 @@ final class ListMethods {
 		int app = num(p, "app_id");
 		List<JSONObject> r = new ArrayList<JSONObject>();
 		for (JSONObject o : Store.all(kind)) {
-			JSONObject row = row(kind, o, 0, 0);
+			JSONObject row = row(kind, o, 0, 0).put("DistanceString", ""); // a search carries no position
 			String name = o.optString("brands".equals(kind) ? "StarName" : "Name");
 			if (!words.isEmpty() && row.getInt("app_id") == app && name.contains(words)) {
 				r.add(row);

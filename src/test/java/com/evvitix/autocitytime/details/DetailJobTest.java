@@ -31,6 +31,7 @@ import com.evvitix.autocitytime.common.sqldata.CityShoppingCarDataHelper;
 import com.evvitix.autocitytime.preferential.activity.PreferentialDetailNewActivity;
 import com.evvitix.autocitytime.product.activity.ProductDetailsNewActivity;
 import com.evvitix.autocitytime.setting.activity.CollectActivity;
+import com.evvitix.autocitytime.setting.activity.SubmitOrderFormMainActivity;
 import com.evvitix.citytest.R;
 
 import org.junit.Rule;
@@ -51,7 +52,7 @@ public class DetailJobTest {
 	@Rule
 	public StubServerRule server = new StubServerRule();
 
-	/** user 902 has a seeded order of product 1, so may comment on it */
+	/** user 902 has a seeded order of product 1; 908 orders it in the test */
 	static void login(int uid) {
 		UserAccount a = new UserAccount();
 		a.setuId(uid);
@@ -84,12 +85,21 @@ public class DetailJobTest {
 	}
 
 	@Test
-	public void productShowsItsDataAndTakesAScoredCommentReadBackInTheList() throws Exception {
-		login(902);
+	public void aBuyerSeesTheProductsDataAndPublishesAScoredCommentReadBackInTheList() throws Exception {
+		login(908);
+		assertEquals(View.GONE, CartJobTest.addToCart(1).findViewById(R.id.tv_no_pinglun).getVisibility()); // not bought yet
+		SubmitOrderFormMainActivity order = open(SubmitOrderFormMainActivity.class, new Intent());
+		((EditText) order.findViewById(R.id.et_submit_order_linkman)).setText("周八");
+		((EditText) order.findViewById(R.id.et_submit_order_address)).setText("洛阳市老城区西大街8号");
+		((EditText) order.findViewById(R.id.et_submit_order_number)).setText("13900000008");
+		order.findViewById(R.id.btn_submit_order).performClick();
+		waitFor(order::isFinishing);
+
 		ProductDetailsNewActivity product = openProduct(1);
 		assertEquals("牡丹酥礼盒", text(product, R.id.tv_product_shopname));
 		assertEquals("城东面包房", text(product, R.id.tv_product_name));
 		assertEquals("0379-64001001", text(product, R.id.tv_product_callnumber));
+		waitFor(() -> product.findViewById(R.id.tv_no_pinglun).getVisibility() == View.VISIBLE); // 我要点评
 		waitFor(() -> shadowOf(product).getNextStartedActivity() == null);
 		product.findViewById(R.id.tv_no_pinglun).performClick();
 		Intent toPublish = next(product);
@@ -106,6 +116,8 @@ public class DetailJobTest {
 		CommonCommentActivity list = open(CommonCommentActivity.class, next(product));
 		ListView lv = list.findViewById(R.id.lv_common_list);
 		waitFor(() -> lv.getAdapter().getCount() == 2);
+		list.findViewById(R.id.btn_comment_dianping).performClick(); // a buyer may comment from the list too
+		assertEquals(CommonCommentPublishActivity.class.getName(), next(list).getComponent().getClassName());
 		View first = lv.getAdapter().getView(0, null, lv);
 		assertEquals("层层起酥，甜度刚好", ((TextView) first.findViewById(R.id.tv_comment_content)).getText().toString());
 		assertEquals(4f, ((RatingBar) first.findViewById(R.id.rb_comment_score)).getRating(), 0.01);

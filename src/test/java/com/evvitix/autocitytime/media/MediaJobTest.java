@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -46,7 +47,8 @@ public class MediaJobTest {
 	public StubServerRule server = new StubServerRule();
 
 	@Test
-	public void pictureSetOpensInGridAndViewerAndSavesThePicture() throws Exception {
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // drawing a recycled bitmap fails as on a device
+	public void pictureSetOpensInGridAndViewerAndSavesTwoPictures() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		// the home menu's picture entry (flag 8)
 		Activity albums = open(ImageListNewActivity.class, "titleName", "图片");
@@ -71,6 +73,13 @@ public class MediaJobTest {
 		saved.delete();
 		((CommonTitleBar) viewer.findViewById(R.id.showimagestitlebar)).getImageButton().performClick();
 		StubServerRule.waitFor(() -> saved.length() > 0);
+
+		// a second picture is saved too, with the same watermark
+		File second = new File(FileUtil.getImagePath() + "night4.png");
+		second.delete();
+		((ViewPager) viewer.findViewById(R.id.guidePages)).setCurrentItem(3);
+		((CommonTitleBar) viewer.findViewById(R.id.showimagestitlebar)).getImageButton().performClick();
+		StubServerRule.waitFor(() -> second.length() > 0);
 	}
 
 	@Test

@@ -123,9 +123,6 @@ public class ImageSaveThread extends Thread {
         canvas.drawBitmap(watermark, left, top, paint);
         canvas.save(Canvas.ALL_SAVE_FLAG);
         canvas.restore();
-        // Recycles the bitmap held by the shared resource drawable, so later uses of that drawable
-        // may draw a recycled bitmap.
-        watermark.recycle();
         return newb;
     }
 

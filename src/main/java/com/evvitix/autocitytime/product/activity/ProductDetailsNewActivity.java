@@ -539,6 +539,9 @@ public class ProductDetailsNewActivity extends BaseActivity implements OnClickLi
 			Intent intent2=new Intent(mContext,CommonCommentActivity.class);
 			intent2.putExtra("id", product_id);
 			intent2.putExtra("preferentialtype", preferentialtype);
+			if (preferentialOther != null && preferentialOther.getApplyStatus() == 2) {
+				intent2.putExtra("isPublish", true);
+			}
 			startActivity(intent2);
 			break;
 		case R.id.ll_brand_contarner:
@@ -866,6 +869,12 @@ public class ProductDetailsNewActivity extends BaseActivity implements OnClickLi
 			if (!isCancelled()) {
 				if (result != null){
 					preferentialOther=result;
+					// A buyer (status 1 or 2) sees the comment block with its 我要点评 link, as on the deal page.
+					if (result.getApplyStatus() == 1 || result.getApplyStatus() == 2) {
+						llPinglunContarner.setVisibility(View.VISIBLE);
+						no_pinglun.setVisibility(View.VISIBLE);
+						temp_pinglun.setVisibility(View.VISIBLE);
+					}
 					// The icon is set from the server's favourite state; image_shoucang_n marks a
 					// product as already favourited.
 					if (result.isIsJoin()) {

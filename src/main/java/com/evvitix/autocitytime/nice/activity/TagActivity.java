@@ -19,6 +19,7 @@ import com.evvitix.autocitytime.common.model.ErrorInfo;
 import com.evvitix.autocitytime.common.model.MapModel;
 import com.evvitix.autocitytime.common.service.TagService;
 import com.evvitix.autocitytime.common.util.Base64Coder;
+import com.evvitix.autocitytime.common.util.FileUtil;
 import com.evvitix.autocitytime.common.util.SystemUtil;
 import com.evvitix.autocitytime.nice.util.TagSearchBean;
 import com.evvitix.autocitytime.nice.util.TagUtil;
@@ -191,16 +192,7 @@ public class TagActivity extends BaseActivity implements View.OnClickListener {
 		@Override
 		protected ErrorInfo doInBackground(Void... params) {
 			try {
-				File file = new File(fileUrl);
-				byte[] bytes = new byte[(int) file.length()];
-				FileInputStream in = new FileInputStream(file);
-				int off = 0;
-				while (off < bytes.length) {
-					int n = in.read(bytes, off, bytes.length - off);
-					if (n < 0) break;
-					off += n;
-				}
-				in.close();
+				byte[] bytes = FileUtil.readStream(new FileInputStream(fileUrl));
 				String x = "0", y = "0", address = "";
 				MapModel mapModel = BaseApplication.getInstance().getMapModel();
 				if (mapModel != null) {

@@ -384,6 +384,14 @@ public class BaseActivity extends FragmentActivity {
         editor.putInt("product", 0);
         editor.putInt("activity", 0);
         editor.putInt("brand", 0);
+        editor.remove("password");
+        editor.remove("share");
+        editor.remove("attention");
+        editor.remove("fans");
+        editor.remove("favour");
+        editor.remove("status2");
+        editor.remove("oauth_status");
+        editor.remove("sex");
         editor.commit();
     }
 

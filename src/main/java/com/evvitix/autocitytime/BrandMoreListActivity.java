@@ -186,8 +186,8 @@ public class BrandMoreListActivity extends BaseActivity implements SwipeRefreshL
         @Override
         protected void onPostExecute(List<ProductDetails> result) {
             if (!isCancelled()) {
-                // An empty or null page changes nothing, so the list keeps what it had and
-                // page_index still stays advanced.
+                // An empty or null page changes nothing, so the list keeps what it had, and
+                // page_index steps back so the same page is asked for again.
                 if (result != null && result.size() > 0) {
                     // A refresh with page_index 0 swaps out the old rows for the new page. A first
                     // load has an empty list and simply appends.
@@ -231,6 +231,8 @@ public class BrandMoreListActivity extends BaseActivity implements SwipeRefreshL
 
                     });
 
+                } else if (page_index > 0) {
+                    page_index -= 1;
                 }
             }
 
@@ -299,6 +301,8 @@ public class BrandMoreListActivity extends BaseActivity implements SwipeRefreshL
 
                     });
 
+                } else if (page_index > 0) {
+                    page_index -= 1;
                 }
             }
 

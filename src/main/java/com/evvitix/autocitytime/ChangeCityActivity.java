@@ -194,7 +194,7 @@ public class ChangeCityActivity extends BaseActivity implements AdapterView.OnIt
 
                 //城市列表
                 if (chageCityBeans.size() == 0) {
-                    actionResult(result);
+                    actionResult(result != null ? result : new ArrayList<ChageCityBean>());
                 }
 
             }

@@ -108,6 +108,7 @@ public class CommonCommentActivity extends BaseActivity implements SwipeRefreshL
                     // pageIndex is bumped before the task runs because doInBackground reads the
                     // field directly rather than a copy.
                     pageIndex+=1;
+                    isLoading = true;
                     loadPreferentialCommentThread = new LoadPreferentialComment();
                     loadPreferentialCommentThread.execute();
                 }
@@ -173,6 +174,7 @@ public class CommonCommentActivity extends BaseActivity implements SwipeRefreshL
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
             if(pl == null)
                 return null;
@@ -183,6 +185,10 @@ public class CommonCommentActivity extends BaseActivity implements SwipeRefreshL
         protected void onPostExecute(List<CommonComment> commentList) {
             if(isCancelled())
                 return;
+
+            // A page without rows keeps scroll loads blocked until a refresh completes.
+            if(isOnRefresh || (commentList != null && commentList.size()>0))
+                isLoading = false;
 
             if(commentList != null && commentList.size()>0) {
                 // A refresh replaces the list only when the new page has rows; an empty refresh

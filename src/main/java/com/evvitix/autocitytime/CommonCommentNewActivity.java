@@ -335,8 +335,10 @@ public class CommonCommentNewActivity extends BaseActivity {
                 // new comment at its server position.
                 pageIndex = 1;
                 deliverNumber ++;
-                if(commentList!=null && commentList.size()!=0)
+                if(commentList!=null && commentList.size()!=0) {
                     commentList.clear();
+                    commentNewAdapter.notifyDataSetChanged();
+                }
                 load();
             }
         }

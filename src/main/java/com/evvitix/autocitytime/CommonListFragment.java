@@ -86,6 +86,9 @@ public class CommonListFragment extends Fragment implements SwipeRefreshLayout.O
     	if (baseActivity == null) {
 			baseActivity = (BaseActivity) getActivity();
 		}
+    	if (tempBeans == null) {
+			tempBeans = new ArrayList<CommonClassifyBean>();
+		}
     	
         // The inflated view is kept in a field and only inflated once, so a later onCreateView
         // returns the same view tree and its listeners are bound again.
@@ -1161,8 +1164,10 @@ public class CommonListFragment extends Fragment implements SwipeRefreshLayout.O
 			view = null;
 		}
 		
-		// The host activity's content is replaced with an empty TextView.
-		getActivity().setContentView(new TextView(baseActivity));
+		// When the host activity is finishing, its content is replaced with an empty TextView.
+		if (getActivity() != null && getActivity().isFinishing()) {
+			getActivity().setContentView(new TextView(baseActivity));
+		}
         System.gc();
     	super.onDestroyView();
     }

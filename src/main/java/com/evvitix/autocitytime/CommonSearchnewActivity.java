@@ -61,6 +61,7 @@ public class CommonSearchnewActivity extends BaseActivity {
 
 
     private String searchType ;
+    private String resultType;
     private LinearLayout layoutSearchResult;
 	private EditText mSearchContent;
 	private Display mDisplay;
@@ -209,6 +210,7 @@ public class CommonSearchnewActivity extends BaseActivity {
 				if (beans != null) {
 					beans.clear();
 				}
+				brandList.clear();
 				if (adapter != null) {
 					adapter.notifyDataSetChanged();
 				}
@@ -219,6 +221,7 @@ public class CommonSearchnewActivity extends BaseActivity {
 					SystemUtil.showToast(mContext, "请输入搜索内容");
 				} else {
 					Log.i("CommonSearchActivity", "searchType = " + searchType);
+					resultType = searchType;
 					// The ListView is added to the layout once and reused for every type; only its
 					// adapter is swapped.
 					if (searchType.equals(SEARCH_BRAND)) {
@@ -310,23 +313,23 @@ public class CommonSearchnewActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> adapter, View arg1, int pos,
 					long id) {
-				// searchType is read at tap time, so changing the picker after a search and
-				// tapping a row looks up the wrong list and may throw IndexOutOfBoundsException.
-				if (searchType.equals(SEARCH_PREFERENTIAL)) {
+				// The type of the search that produced the shown rows picks the list, so changing
+				// the picker afterwards does not affect the lookup.
+				if (SEARCH_PREFERENTIAL.equals(resultType)) {
 					Preferential preferential = preferentials.get(pos);
 					Intent intent = new Intent(mContext,
 							PreferentialDetailNewActivity.class);
 					intent.putExtra("activity_id",
 							preferential.getAid());
 					mContext.startActivity(intent);
-				} else if (searchType.equals(SEARCH_PRODUCT)) {
+				} else if (SEARCH_PRODUCT.equals(resultType)) {
 					Product product = products.get(pos);
 					Intent intent = new Intent(mContext,
 							ProductDetailsNewActivity.class);
 					intent.putExtra("product_id",
 							product.getAid());
 					mContext.startActivity(intent);
-				} else if (searchType.equals(SEARCH_BRAND)) {
+				} else if (SEARCH_BRAND.equals(resultType)) {
                     Brand brand=brandList.get(pos);
                     Intent intent=new Intent(mContext,BrandDetailedNewActivity.class);
                     intent.putExtra("brandId",brand.getgId());

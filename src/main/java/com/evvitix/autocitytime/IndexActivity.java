@@ -72,6 +72,10 @@ public class IndexActivity extends BaseActivity {
 		 
 		if (!SystemUtil.isConnectInternet(this)) {
 			SystemUtil.showToast(this, "网络异常");
+			readUserInfo();
+			Timer timer = new Timer();
+			TimerTask task = new MyTimerTask();
+			timer.schedule(task, 3 * 1000);
 		}else{
 			
 		 

@@ -132,13 +132,18 @@ public class LiuYanBanActivity extends BaseActivity implements SwipeRefreshLayou
 
     }
     /**
-     * Set on the worker thread and cleared in onPostExecute; it is the only guard against starting
+     * Set on the main thread in onPreExecute and cleared in onPostExecute; it is the only guard against starting
      * two page loads at once.
      */
     private boolean isLoading = false;
     private LoadLiuYanBan loadLiuYanBan = null;
    
     class LoadLiuYanBan extends AsyncTask<Void, Void, List<CommonComment>> {
+
+	@Override
+	protected void onPreExecute() {
+	    isLoading = true;
+	}
 
 	/**
 	 * Fetches 10 comments for the current id and pageIndex; the page number is read when the task
@@ -149,7 +154,6 @@ public class LiuYanBanActivity extends BaseActivity implements SwipeRefreshLayou
 	    if (isCancelled()) {
 		return null;
 	    }
-	    isLoading = true;
 	    List<CommonComment> liuyanList = CommentService.getPreferentialLiuYan_V4(id, pageIndex, 10);
 	    return liuyanList;
 	}

@@ -393,8 +393,9 @@ public class MainActivity extends BaseActivity implements
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             SystemUtil.DoubleClickExit_4_0(this, System.currentTimeMillis(),
                     2000, "再按一次退出程序");
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     // 消息回执广播接收者
@@ -604,7 +605,7 @@ public class MainActivity extends BaseActivity implements
             if (now > start_time && now < end_time) {
                 BaseApplication.getInstance().getOptions()
                         .setNotifyBySoundAndVibrate(false);
-            } else if (now < start_time && now > end_time) {
+            } else if (start_time > end_time && (now > start_time || now < end_time)) {
                 BaseApplication.getInstance().getOptions()
                         .setNotifyBySoundAndVibrate(false);
             } else {
@@ -687,7 +688,7 @@ public class MainActivity extends BaseActivity implements
                             e.printStackTrace();
                         }
 
-                        if ((now > start_time && now < end_time) || (now < start_time && now > end_time)) {
+                        if ((now > start_time && now < end_time) || (start_time > end_time && (now > start_time || now < end_time))) {
 
                         } else {
                             if (mKeyguardManager.inKeyguardRestrictedInputMode()) {

@@ -42,6 +42,10 @@ public class RevolveActivity extends BaseActivity implements View.OnClickListene
 	private void init() {
 		if(fileUrl!=null&&!fileUrl.equals("")){
 			Bitmap tempbm = SystemUtil.fitSizeImg(fileUrl);
+			if (tempbm == null) {
+				finish();
+				return;
+			}
 			// copy() gives a mutable ARGB_8888 bitmap separate from tempbm, so tempbm can be
 			// recycled below.
 			imageBitmap = Bitmap.createBitmap(tempbm, 0, 0, tempbm.getWidth(), tempbm.getHeight(),new Matrix(),true).copy(Bitmap.Config.ARGB_8888,true);

@@ -93,11 +93,13 @@ public class BrandListViewAdapter extends BaseAdapter {
 		brandItem.txtJuli.setText(brand.getDistanceString());
 		String imgString = brand.getStarLogo();
 		
-		// With a null or empty logo nothing is loaded, so a recycled row keeps the previous
-		// brand's logo.
+		// With a null or empty logo nothing is loaded, and the recycled row's logo is cleared.
 		if(imgString != null && imgString.length() != 0){
 			imageLoader.displayImage(imgString,
 					brandItem.ivLogo, base.getOptions(), null);
+		} else {
+			imageLoader.cancelDisplayTask(brandItem.ivLogo);
+			brandItem.ivLogo.setImageDrawable(null);
 		}
 		
 		// Only 0 and 1 change visibility; any other value leaves whatever state the recycled row

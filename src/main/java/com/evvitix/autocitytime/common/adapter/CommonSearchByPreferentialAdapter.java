@@ -81,20 +81,22 @@ public class CommonSearchByPreferentialAdapter extends BaseAdapter {
 			
 			SystemUtil.log("PreferentialAdapter", mPreferential.getDistanceString());
 
-			// Only an empty string hides the distance; a null distance reaches setText. A hidden
-			// view is never made visible again, so a recycled row can keep it hidden.
+			// Only an empty string hides the distance; a null distance reaches setText. Any other
+			// value makes the view visible again, so a recycled row shows it.
 			if (mPreferential.getDistanceString() != null && mPreferential.getDistanceString().equals("")) {
 				preItem.tvdistance.setVisibility(View.GONE);
 			} else {
+				preItem.tvdistance.setVisibility(View.VISIBLE);
 				preItem.tvdistance.setText(mPreferential.getDistanceString());
 			}
 			
 			preItem.item_txtPreferentialContext.setText(mPreferential.getName());
 
-			// Any value other than "false" leaves the mark as it was; it is never reset to
-			// visible, so recycled rows can lose it. A null value throws here.
-			if (mPreferential.getIsRecommand().equals("false")) {
+			// Only "false" hides the mark; any other value, null included, shows it.
+			if ("false".equals(mPreferential.getIsRecommand())) {
 				preItem.imgIsStick.setVisibility(View.GONE);
+			} else {
+				preItem.imgIsStick.setVisibility(View.VISIBLE);
 			}
 
 			String imgString = mPreferential.getImgUrl();

@@ -36,11 +36,10 @@ public class EmotionAdapter extends BaseAdapter {
     }
 
     /**
-     * Returns the resource for the page-local position, not the pageSize * pageIndex offset used
-     * in getView.
+     * Returns the resource for the position offset by pageSize * pageIndex, as used in getView.
      */
     public Object getItem(int position) {
-        return BiaoQingData.getSmileyResource(position);
+        return BiaoQingData.getSmileyResource(pageSize * pageIndex + position);
     }
 
     public long getItemId(int arg0) {

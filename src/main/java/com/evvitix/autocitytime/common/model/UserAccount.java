@@ -120,14 +120,14 @@ public class UserAccount implements Parcelable,Serializable {
 	}
 	@Override
 	public String toString() {
-		// Lists only part of the fields, and the password is included in the text.
+		// Lists only part of the fields, and the password is left out of the text.
 		return "UserAccount [uId=" + uId + ", userName=" + userName
 				+ ", myToken=" + myToken + ", diminutive=" + diminutive
 				+ ", realName=" + realName + ", mobile=" + mobile + ", email="
 				+ email + ", age=" + age + ", avatar=" + avatar + ", sign="
 				+ sign + ", likePreferential=" + likePreferential
 				+ ", likeProduct=" + likeProduct + ", likeBrand=" + likeBrand
-				+ ", password=" + password + "]";
+				+ "]";
 	}
 	// 实现parcelable序列化
 	@Override

@@ -56,9 +56,8 @@ public class MyNotificationReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Bundle bundle = intent.getExtras();
-        // printBundle iterates the bundle, so this would throw before any null check if an intent
-        // arrived with no extras.
-        SystemUtil.log(TAG, "onReceive - " + intent.getAction() + ", extras: " + printBundle(bundle));
+        // printBundle iterates the bundle, so it is only called when the intent has extras.
+        SystemUtil.log(TAG, "onReceive - " + intent.getAction() + ", extras: " + (bundle == null ? "" : printBundle(bundle)));
         mNotificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
         
         if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
@@ -79,7 +78,7 @@ public class MyNotificationReceiver extends BroadcastReceiver {
                     StartIntent(context, extra, title, message);
                     //如果是用户私信和讨论发送的类型则发出一个广播，处理内容。
                     try {
-                        JSONObject jsonObject = new JSONObject(extra);
+                        JSONObject jsonObject = new JSONObject(extra == null ? "{}" : extra);
                         int typeId = jsonObject.getInt("type");
                         // Types outside 11, 13, 14, 15 and 17 post at most a notification and send
                         // no refresh broadcast.
@@ -105,10 +104,10 @@ public class MyNotificationReceiver extends BroadcastReceiver {
         } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
             //用户接收到的通知（用户未点开通知），发出广播刷新界面
             try {
-                // Unlike the other branches the bundle is not null-checked here, and a null extra
-                // makes the JSONObject constructor throw rather than being skipped.
-                String extra = bundle.getString(JPushInterface.EXTRA_EXTRA);  
-                JSONObject jsonObject = new JSONObject(extra);
+                // A missing bundle or extra is parsed as an empty object, so the type lookup fails
+                // and nothing is sent.
+                String extra = bundle == null ? null : bundle.getString(JPushInterface.EXTRA_EXTRA);  
+                JSONObject jsonObject = new JSONObject(extra == null ? "{}" : extra);
                 int typeId = jsonObject.getInt("type"); 
                 SystemUtil.log(TAG, "推送");
                 switch(typeId){
@@ -163,13 +162,13 @@ public class MyNotificationReceiver extends BroadcastReceiver {
     }  
     
     /**
-     * getTargetIntent is evaluated twice, parsing the JSON twice; both calls yield equal intents
-     * for the same extra.
+     * Starts the target intent only when it names a component.
      */
     private void showActivity(Context context, String extra){
     	
-    	if(getTargetIntent(context, extra) != null){
-    		context.startActivity(getTargetIntent(context, extra));
+    	Intent target = getTargetIntent(context, extra);
+    	if(target != null && target.getComponent() != null){
+    		context.startActivity(target);
     	}
     }
     
@@ -273,7 +272,7 @@ public class MyNotificationReceiver extends BroadcastReceiver {
 
 		try {
 			SystemUtil.log(TAG, "extra"+extra);
-			JSONObject jsonObject = new JSONObject(extra);
+			JSONObject jsonObject = new JSONObject(extra == null ? "{}" : extra);
 			int typeId = jsonObject.getInt("type");
 			// A payload without "id" throws here, so even type 17 is skipped entirely.
 			long id = jsonObject.getLong("id");
@@ -393,9 +392,9 @@ public class MyNotificationReceiver extends BroadcastReceiver {
 				notification.ledOnMS = 1000;//通知灯亮起来的时长
 	            notification.ledOffMS = 1000;//通知灯暗的时长
 	            notification.defaults |= Notification.DEFAULT_LIGHTS; //添加默认的提醒灯
-				// Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
+				// The notification id is the request code, so each notification id keeps its own
 				// PendingIntent, whose extras are replaced by the latest intent.
-				PendingIntent contentIntent = PendingIntent.getActivity(context, 0, i,
+				PendingIntent contentIntent = PendingIntent.getActivity(context, id, i,
 						PendingIntent.FLAG_UPDATE_CURRENT);
 				notification.setLatestEventInfo(context, title, message, contentIntent);
 

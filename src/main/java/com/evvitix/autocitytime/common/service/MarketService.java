@@ -77,6 +77,7 @@ public class MarketService extends WebService {
 			// Side effect: a successful parse also stores the share text in a global on ConstData.
 			ConstData.Share_Content = info.getShare();
 		} catch (Exception e) {
+			info = null;
 			SystemUtil.log(TAG, "解析json出现错误！");
 			e.printStackTrace();
 		}
@@ -127,6 +128,7 @@ public class MarketService extends WebService {
 			info.setShare(object.getString("Share"));
 			ConstData.Share_Content = info.getShare();
 		} catch (Exception e) {
+			info = null;
 			SystemUtil.log(TAG, "解析json出现错误！");
 			e.printStackTrace();
 		}

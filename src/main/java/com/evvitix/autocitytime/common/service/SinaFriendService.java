@@ -170,6 +170,9 @@ public class SinaFriendService extends WebService {
 
 		// This runs after the finally block, so a read failure turns into a JSON error here rather
 		// than being swallowed.
+		if (result == null) {
+			throw new JSONException("No reply to the invite request");
+		}
 		JSONObject jso = new JSONObject(result);
 		System.out.println(jso.toString());
 

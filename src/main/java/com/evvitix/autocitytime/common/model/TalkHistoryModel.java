@@ -12,6 +12,7 @@ public class TalkHistoryModel {
 	private int status;
 	private boolean is_mine;
 	private int from;
+	private int to;
 
 	public Object getContent() {
 		return content;
@@ -63,5 +64,9 @@ public class TalkHistoryModel {
 
 	public void setFrom(int from) {
 		this.from = from;
+	}
+
+	public void setTo(int to) {
+		this.to = to;
 	}
 }

@@ -74,7 +74,7 @@ public class SixinService extends MessageCenterService {
 				chat.setStatus(jsobj1.getInt("status") );
 				chat.setAvatar(jsobj1.getString("avatar"));
 				chat.setFrom(jsobj1.getInt("from"));
-				chat.setFrom(jsobj1.getInt("to"));
+				chat.setTo(jsobj1.getInt("to"));
 				chat.setIs_mine(jsobj1.getInt("is_mine") == 0 ? false : true);
 				chat.setCreate_time(jsobj1.getString("create_time"));
 				chat.setMsg_type(jsobj1.getInt("msg_type"));

@@ -121,9 +121,6 @@ public class UpgradeDownloadService {
 			if (intent.getAction()
 					.equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
 				if(file.exists()){
-					long downId = intent.getLongExtra(
-							DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-					downloadManager.remove(downId);
 					installApk(file);
 				}				
 			}

@@ -72,7 +72,7 @@ public class DiningTableHelper extends DatabaseHelper {
 				db = this.getWritableDatabase();
 				// Returns the number of rows deleted, or -1 if an exception was caught or
 				// shopCarDetail is null.
-				result = db.delete(DatabaseHelper.TABLE_DINING_TABLE, " where id = ?",new String[]{""+shopCarDetail.getAid()});
+				result = db.delete(DatabaseHelper.TABLE_DINING_TABLE, " aid = ?",new String[]{""+shopCarDetail.getAid()});
 			} catch (Exception e) {
 				e.printStackTrace();
 				result = -1;

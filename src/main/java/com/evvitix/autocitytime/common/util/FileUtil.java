@@ -463,8 +463,8 @@ public class FileUtil {
                 copy(context, currentFile[i].getPath() + "/", tofile + currentFile[i].getName() + "/");
             } else {
                 // copySdcardFile prefixes both paths with mRootPath and puts the destination under
-                // "download/", so the paths passed here are rebased again.
-                copySdcardFile(context, currentFile[i].getPath(), tofile + currentFile[i].getName());
+                // "download/", so the source is passed relative to mRootPath.
+                copySdcardFile(context, new File(mRootPath).toURI().relativize(currentFile[i].toURI()).getPath(), tofile + currentFile[i].getName());
             }
         }
         return 0;

@@ -86,8 +86,8 @@ public class JsObj {
             float latitude =0;
             if (mapModel != null) {
                 longitude = (float) mapModel.getLongitude();
-                // latitude is also taken from getLongitude.
-                latitude = (float) mapModel.getLongitude();
+                // latitude is taken from getLatitude.
+                latitude = (float) mapModel.getLatitude();
             }
             ((BaseActivity) context).showShare(false, null, title, detail, shareUrl, shareImageUrl, longitude, latitude);
         }

@@ -347,6 +347,13 @@ public class SystemUtil {
 	public static void setWebviewloadUrl(Context context, WebView webView, String url, final View loadView) {
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new WebViewClient() {
+			private boolean failed;
+
+			@Override
+			public void onPageStarted(WebView view, String url, Bitmap favicon) {
+				failed = false;
+			}
+
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				view.loadUrl(url);
@@ -355,13 +362,14 @@ public class SystemUtil {
 
 			@Override
 			public void onPageFinished(WebView view, String url) {
-				if (loadView != null) {
+				if (loadView != null && !failed) {
 					loadView.setVisibility(View.GONE);
 				}
 			}
 
 			@Override
 			public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+				failed = true;
 				if (loadView != null) {
 					loadView.setVisibility(View.VISIBLE);
 				}

@@ -131,8 +131,8 @@ public class TimeFlowerUtil {
         float longitude = 0, latitude = 0;
         if (model != null) {
             longitude = (float) model.getLongitude();
-            // Latitude is set from getLongitude() here.
-            latitude = (float) model.getLongitude();
+            // Latitude is set from getLatitude() here.
+            latitude = (float) model.getLatitude();
         }
 
         baseActivity.showShare(false, null, content, content, shareUrl,

@@ -102,8 +102,7 @@ public class CityNewsAdvertisementView extends RelativeLayout {
                 // pageView is created only in notifyDataSetChanged, so a page change before data
                 // arrives would throw.
                 pageView.setPageIndex(position);
-                // textviews is only ever appended to, so titles stay in step with pages only on
-                // the first load.
+                // textviews is refilled with the pages, so titles stay in step with pages.
                 title.setText(textviews.get(position));
 
             }
@@ -120,14 +119,15 @@ public class CityNewsAdvertisementView extends RelativeLayout {
     }
 
     /**
-     * Clears only the indicator group. img_pageViews and textviews keep their old entries, so a
-     * second call adds duplicate pages.
+     * Clears the indicator group, and with new data also replaces the old pages and titles.
      */
     public void notifyDataSetChanged(List<AdvertModel> result) {
         if (group != null && group.getChildCount() > 0) {
             group.removeAllViews();
         }
         if (result != null && result.size() != 0) {
+            img_pageViews.clear();
+            textviews.clear();
             int i = 0;
             for (final AdvertModel am : result) {
 

@@ -20,6 +20,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 	private OnRefreshListener onRefreshListener;
 	private CommLoadIndicatorView loadIndicatorView;
 	private int cureenChildCount;
+	private boolean noMoreData=false;
 	public MyListView(Context context)
 	{
 		super(context);
@@ -66,7 +67,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState){
 		// 滚动停止且已到底部时加载更多
-		if(scrollState==SCROLL_STATE_IDLE&&view.getLastVisiblePosition()+1==view.getCount()&&onRefreshListener!=null&&!isLoading){
+		if(scrollState==SCROLL_STATE_IDLE&&view.getLastVisiblePosition()+1==view.getCount()&&onRefreshListener!=null&&!isLoading&&!noMoreData){
 			isLoading=true;
 			loadIndicatorView.startAnim();
 			onRefreshListener.lodaMore();
@@ -76,8 +77,11 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount){
 		if(onRefreshListener!=null){
+			if(noMoreData&&totalItemCount!=cureenChildCount){
+				noMoreData=false;
+			}
 			if(totalItemCount>=10){
-				if(this.getFooterViewsCount()==0){
+				if(this.getFooterViewsCount()==0&&!noMoreData){
 					this.addFooterView(footView);
 				}
 				if(footView.getVisibility()==View.GONE){
@@ -131,6 +135,8 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 	{
 		// 刷新没有数据，去除刷新状态
 		this.removeFooterView(footView);
+		noMoreData=true;
+		cureenChildCount=this.getCount();
 	}
 
 	

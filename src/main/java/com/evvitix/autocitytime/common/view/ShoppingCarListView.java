@@ -54,8 +54,8 @@ public class ShoppingCarListView extends ListView {
 		mContext = context;
 		this.shoppingCarListViewHit = shoppingCarListViewHit;
 		this.cityShopCar = cityShopCar;
-		// Only this constructor sets cityShopCar and tag. The XML constructors also call
-		// addHeader, which reads both, so in practice only this constructor gives a usable header.
+		// Only this constructor sets cityShopCar and tag. The XML constructors skip
+		// addHeader, which reads both, so only this constructor gives a header.
 		tag = cityShopCar.getStoreId();
 		init();
 	}
@@ -64,7 +64,9 @@ public class ShoppingCarListView extends ListView {
 		setDivider(null);
 		setDividerHeight(3);
 		mAsyncNewImageLoader = BaseApplication.getInstance().getAsyncNewImageLoader();
-		addHeader();
+		if (cityShopCar != null) {
+			addHeader();
+		}
 	}
 
 	private void addHeader() {

@@ -30,9 +30,12 @@ public class UpdateWaresNumberDialog extends DialogFragment {
 	protected static final String TAG = "UpdateWaresNumberDialog";
 
 	/**
-	 * A DialogFragment rebuilt by the framework needs a no-arg constructor. This one has none, and
-	 * count and price are not saved in a Bundle.
+	 * A DialogFragment rebuilt by the framework needs a no-arg constructor. Count and price are
+	 * kept in the saved instance state.
 	 */
+	public UpdateWaresNumberDialog() {
+	}
+
 	public UpdateWaresNumberDialog(Context mContext, int count,double price) {
 		this.count = count;
 		this.price = price;
@@ -41,6 +44,10 @@ public class UpdateWaresNumberDialog extends DialogFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			count = savedInstanceState.getInt("count", count);
+			price = savedInstanceState.getDouble("price", price);
+		}
 		setStyle(DialogFragment.STYLE_NO_TITLE,
 				R.style.update_number_dialog);
 	}
@@ -120,10 +127,17 @@ public class UpdateWaresNumberDialog extends DialogFragment {
 	}
 	
 	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("count", count);
+		outState.putDouble("price", price);
+	}
+
+	@Override
 	public void onDismiss(DialogInterface dialog) {
 		super.onDismiss(dialog);
-		if(isOK){
-			// iUpdateNumber must be set before a confirmed dismiss, otherwise this line throws.
+		if(isOK && iUpdateNumber != null){
+			// A dialog the framework rebuilt has no iUpdateNumber, so its confirm changes nothing.
 			iUpdateNumber.updateWaresNumber(count);
 		}
 	}

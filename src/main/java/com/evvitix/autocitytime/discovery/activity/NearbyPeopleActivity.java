@@ -236,7 +236,7 @@ public class NearbyPeopleActivity extends BaseActivity implements SwipeRefreshLa
 
 		@Override
 		protected void onPostExecute(List<HotmanModel> result) {
-			if(!isCancelled()){
+			if(!isCancelled() && adapter != null){
 				// An empty or null page leaves the list unchanged, even on refresh. A filter
 				// change that matches nobody therefore keeps showing the old people.
 				if (result != null && result.size() > 0) {

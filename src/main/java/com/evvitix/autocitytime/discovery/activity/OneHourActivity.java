@@ -144,6 +144,8 @@ public class OneHourActivity extends BaseActivity implements SwipeRefreshLayout.
 				}
 				shareListBeans.addAll(result);
 				adapter.notifyDataSetChanged();
+			} else if (!isOnRefresh && page > 1 && page == pageIndex) {
+				pageIndex--;
 			}
 			loadingLayout.setVisibility(View.GONE);
 			listView.onLoadEnd();

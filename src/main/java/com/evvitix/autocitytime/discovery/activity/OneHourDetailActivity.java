@@ -234,6 +234,9 @@ public class OneHourDetailActivity extends BaseActivity{
                         // reflects the change. The two run separately, so the re-fetch may run
                         // before the server has stored the favour.
                         ZanService.zanService(mContext, shareListBean, 1, null, tvZan, null);
+                        if (null != loadZanThread) {
+                            loadZanThread.cancel(true);
+                        }
                         loadZanThread = new LoadZan();
                         loadZanThread.execute();
                     }
@@ -282,10 +285,10 @@ public class OneHourDetailActivity extends BaseActivity{
                         float x = 0;
                         float y = 0;
                         if (mapModel != null) {
-                            // Both coordinates take the longitude; they stay 0 when no map model
-                            // exists.
+                            // x takes the longitude and y the latitude; they stay 0 when no map
+                            // model exists.
                             x = (float) mapModel.getLongitude();
-                            y = (float) mapModel.getLongitude();
+                            y = (float) mapModel.getLatitude();
                         }
                         // share_type is set before showShare so the base activity handles this as
                         // a share of type 1.
@@ -326,6 +329,10 @@ public class OneHourDetailActivity extends BaseActivity{
             }
             @Override
             protected void onPostExecute(ErrorInfo result) {
+                // The list and adapter are set to null in onDestroy, so a late result is dropped.
+                if (null == adapter || null == shareCommentBeans) {
+                    return;
+                }
                 // A null result means the request threw, and a false result means the server
                 // refused; in both cases the field keeps its text.
                 if (null != result) {

@@ -41,6 +41,7 @@ public class OneHourPublishActivity extends BaseActivity {
 	private Button btnSend;
 	private MapModel mMapModel;
 	private byte[] upbyte;
+	private int mRunningTasks;
 	
 	/**
 	 * Reads an optional "url" extra and the current map position, then builds the title bar and
@@ -127,6 +128,14 @@ public class OneHourPublishActivity extends BaseActivity {
 	 */
 	class SendOneHour extends AsyncTask<Void, Void, ErrorInfo>{
 
+		private final Bitmap bitmap = mBitmap;
+		private final String content = etContent.getText().toString();
+
+		@Override
+		protected void onPreExecute() {
+			mRunningTasks++;
+		}
+
 		@Override
 		protected ErrorInfo doInBackground(Void... params) {
 			ErrorInfo err=null;
@@ -147,14 +156,14 @@ public class OneHourPublishActivity extends BaseActivity {
 			// The bitmap is packed to bytes with 800 as the size argument, then Base64 encoded in
 			// lines for the request body.
 			upbyte = SystemUtil
-					.Bitmap2Bytes(mBitmap, 800);
+					.Bitmap2Bytes(bitmap, 800);
 			String file=null;
 			if(upbyte!=null)
 				file=new String(Base64Coder.encodeLines(upbyte));
 			// When there are no bytes there is no upload, so null comes back and onPostExecute
 			// shows no toast.
 			if(file!=null){
-				err = OneHourService.addOneHour(uid, etContent.getText().toString(), file, x, y, addressname);
+				err = OneHourService.addOneHour(uid, content, file, x, y, addressname);
 			}
 						
 			return err;
@@ -162,6 +171,7 @@ public class OneHourPublishActivity extends BaseActivity {
 
 		@Override
 		protected void onPostExecute(ErrorInfo result) {
+			mRunningTasks--;
 			if(result!=null){
 				if(result.isTrue()){
 					Intent data=new Intent(mContext, OneHourActivity.class);
@@ -191,7 +201,8 @@ public class OneHourPublishActivity extends BaseActivity {
 		etContent = null;
 		btnSend = null;
 		if(mBitmap != null){
-			mBitmap.recycle();
+			if(mRunningTasks == 0)
+				mBitmap.recycle();
 			mBitmap = null;	
 		}
 		if(mDialog != null){

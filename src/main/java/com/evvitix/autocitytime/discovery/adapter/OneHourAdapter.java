@@ -109,11 +109,14 @@ public class OneHourAdapter extends BaseAdapter {
 			item.ivContent.setLayoutParams(params);
 		}
 		imageLoader.displayImage(shareListBean.getShareUserBean().getAvatar(), item.ivHeader, ((BaseActivity)mContext).getRoundOptions());
-		// Only the first photo is shown. With no photos nothing is loaded into ivContent, so a
-		// reused row can still show an earlier item's image.
+		// Only the first photo is shown. With no photos any pending load is cancelled and ivContent
+		// is cleared.
 		if(shareListBean.getSharePhotosBeans()!=null&&shareListBean.getSharePhotosBeans().size()>0){
 			String image=shareListBean.getSharePhotosBeans().get(0).getImg_url();
 			imageLoader.displayImage(image, item.ivContent, ((BaseActivity)mContext).getOptions());
+		}else{
+			imageLoader.cancelDisplayTask(item.ivContent);
+			item.ivContent.setImageDrawable(null);
 		}
 		// Listeners are replaced on every bind and capture this row's position. Taps do nothing
 		// until a callback has been set through setIOneHuourItem.

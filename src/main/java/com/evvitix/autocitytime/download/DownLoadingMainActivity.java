@@ -15,6 +15,7 @@ public class DownLoadingMainActivity extends BaseActivity{
 		// The layout must contain linner_main_fragment, which holds the fragment added below.
 		setContentView(R.layout.base_blank_layout);
 	
+		if (savedInstanceState != null) return;
 		Bundle bundle = getIntent().getExtras();
 		FragmentManager fragmentManager=getSupportFragmentManager();
 		FragmentTransaction fragmentTransaction=fragmentManager.beginTransaction();

@@ -415,6 +415,9 @@ public class DownLoadingMainFragment extends Fragment implements DownLoadAdapter
 			if(downloadListView.getHeaderViewsCount()>0){
 				i=position-1;
 			}
+			if(i<0||i>=appListModels.size()){
+				return;
+			}
 			AppModel appModel=(AppModel) appListModels.get(i);
 			if(appModel!=null){	
 				pauseButton=(Button)view.findViewById(R.id.btn_openapp);
@@ -522,7 +525,7 @@ public class DownLoadingMainFragment extends Fragment implements DownLoadAdapter
 	        if(downloadListView.getFooterViewsCount()>0){
 	        	lastIndex=lastIndex+1;
 	        }
-	        if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && visibleLastIndex == lastIndex){  
+	        if(loadfinish && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && visibleLastIndex == lastIndex){  
 	        	footer.setVisibility(View.VISIBLE);
 	        	loadfinish=false;
 	        	pageIndex++;

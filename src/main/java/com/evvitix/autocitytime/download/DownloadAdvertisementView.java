@@ -103,12 +103,13 @@ public class DownloadAdvertisementView extends RelativeLayout {
 	}
 
 	/**
-	 * Appends pages without clearing old ones, so each call adds more images and another indicator
-	 * to group.
+	 * Replaces the current pages and indicator with ones built from result when it is not empty.
 	 */
 	public void notifyDataSetChanged(List<AdvertModel> result) {
 
 		if (result != null && result.size() != 0) {
+			img_pageViews.clear();
+			group.removeAllViews();
 
 			for (AdvertModel am : result) {
 				ImageView imageView = new ImageView(context);

@@ -28,6 +28,7 @@ public class Downloader {
 	private int fileSize;// 所要下载的文件的大小
 	private List<DownloadInfo> infos;// 存放下载信息类的集合
 	private volatile int state = INIT;
+	private int generation;// 每次开始下载递增，旧线程据此停止
 
 	public Downloader(String urlstr, String localfile, int threadcount, Context context, Handler mHandler, boolean isUpdate) {
 		this.urlstr = urlstr;
@@ -97,12 +98,14 @@ public class Downloader {
 	}
 
 	/** 利用线程开始下载数据 */
-	public void download() {
+	public synchronized void download() {
 		if (infos != null) {
 			if (state == DOWNLOADING) {
 				return;
 			}
 			state = DOWNLOADING;
+			generation++;
+			infos = dao.getInfos(urlstr);
 			for (DownloadInfo info : infos) {
 				new MyThread(info.getThreadId(), info.getStartPos(), info.getEndPos(), info.getCompeleteSize()).start();
 			}
@@ -122,6 +125,7 @@ public class Downloader {
 		private int startPos;
 		private int endPos;
 		private int compeleteSize;
+		private final int gen = generation;
 
 		MyThread(int threadId, int startPos, int endPos, int compeleteSize) {
 			this.threadId = threadId;
@@ -150,10 +154,15 @@ public class Downloader {
 				byte[] buffer = new byte[4096];
 				int length;
 				while ((length = is.read(buffer)) != -1) {
-					randomAccessFile.write(buffer, 0, length);
-					compeleteSize += length;
-					// 更新数据库中的下载信息
-					dao.updataInfos(threadId, compeleteSize, urlstr);
+					synchronized (Downloader.this) {
+						if (gen != generation) {
+							return;
+						}
+						randomAccessFile.write(buffer, 0, length);
+						compeleteSize += length;
+						// 更新数据库中的下载信息
+						dao.updataInfos(threadId, compeleteSize, urlstr);
+					}
 					// 用消息将下载信息传给进度条，对进度条进行更新
 					Message message = Message.obtain();
 					message.what = 1;

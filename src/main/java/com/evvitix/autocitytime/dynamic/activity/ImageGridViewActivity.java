@@ -113,6 +113,9 @@ public class ImageGridViewActivity extends BaseActivity implements AdapterView.O
             @Override
             protected void onPostExecute(
                     List<ImageBean> result) {
+                if (imageBeans == null || adapter == null) {
+                    return;
+                }
                 if (result != null && result.size() != 0) {
                     // images is created lazily, so a tap before any page has loaded finds it null
                     // and is ignored.
@@ -152,8 +155,8 @@ public class ImageGridViewActivity extends BaseActivity implements AdapterView.O
 
         @Override
         public void gridViewLoadData() {
-            // The next page is requested only once the grid has more than one page of 20 items.
-            if (mGridView.getCount() > 20) {
+            // The next page is requested only once the grid holds at least one page of 20 items.
+            if (mGridView.getCount() >= 20) {
                 ++pageIndex;
                 loadData();
             }

@@ -16,6 +16,7 @@ public class VedioListNewActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.vedio_list_fragment_activity);
 		Bundle bundle = getIntent().getExtras();
+		if (savedInstanceState != null) return;
 		FragmentTransaction fragmentTransaction = getSupportFragmentManager()
 				.beginTransaction();
 		VedioListFragment vedioListFragment = new VedioListFragment();

@@ -212,9 +212,19 @@ public class DynamicIndexFragment extends Fragment
 
             @Override
             protected void onPostExecute(FooterBean result) {
+                if (mContainer == null) {
+                    if (iDynamicIndex != null) {
+                        iDynamicIndex.loadEnd();
+                    }
+                    return;
+                }
                 if (result != null) {
                     if (tv_reload != null && tv_reload.getVisibility() == View.VISIBLE) {
                         tv_reload.setVisibility(View.GONE);
+                    }
+                    if (adsViewList != null && sortList != null) {
+                        removeTop();
+                        removeViews();
                     }
                     // The result is stored before initTop/initView/addView run, because all three
                     // read the footerBean field, not the task result.
@@ -580,6 +590,7 @@ public class DynamicIndexFragment extends Fragment
             nullLayoutList = null;
         }
 
+        stopAds();
         dynamicAdsViewMaps.clear();
         dynamicAdsViewMaps = null;
         sortList.clear();

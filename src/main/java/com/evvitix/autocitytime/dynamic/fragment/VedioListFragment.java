@@ -113,9 +113,10 @@ public class VedioListFragment extends Fragment implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// Changing the type starts over from page 1, and the refresh path clears the list
-				// once the new page arrives.
+				// Changing the type clears the old type's videos and starts over from page 1.
 				video_type = (int) vedioTypes.get(position).getTypeID();
+				imageBeans.clear();
+				adapter.notifyDataSetChanged();
 				onRefresh();
 
 				if (filterPopWindow != null) {
@@ -134,7 +135,9 @@ public class VedioListFragment extends Fragment implements
 
 		filterPopWindow.setContentView(selecttyeView);
 
-		titleBar.showImageButton();
+		if (titleBar != null) {
+			titleBar.showImageButton();
+		}
 
 	}
 

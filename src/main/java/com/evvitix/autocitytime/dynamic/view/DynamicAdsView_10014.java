@@ -108,6 +108,9 @@ public class DynamicAdsView_10014 extends DynamicAdsView {
 	public DynamicAdsView_10014(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		layoutId = R.layout.dynamic__ads_10014;
+		if (scaleType == null) {
+			scaleType = ScaleType.FIT_XY;
+		}
 		init(context);
 	}
 
@@ -189,11 +192,10 @@ public class DynamicAdsView_10014 extends DynamicAdsView {
 				// Only a six-character hex string such as "FF8800" is used: red 255, green 136,
 				// blue 0. Non-hex characters make parseInt throw.
 				if (bgColor != null && !bgColor.equals("") && bgColor.length() == 6) {
-					// Substrings are taken from the untrimmed adsColor, so leading spaces shift
-					// the digits even when the trimmed length is 6.
-					int red = Integer.parseInt(adsColor.substring(0, 2), 16);
-					int green = Integer.parseInt(adsColor.substring(2, 4), 16);
-					int blue = Integer.parseInt(adsColor.substring(4, 6), 16);
+					// Substrings are taken from the trimmed bgColor.
+					int red = Integer.parseInt(bgColor.substring(0, 2), 16);
+					int green = Integer.parseInt(bgColor.substring(2, 4), 16);
+					int blue = Integer.parseInt(bgColor.substring(4, 6), 16);
 					int color = Color.rgb(red, green, blue);
 					rl_ads_titleBg.setBackgroundColor(color);
 				}
@@ -244,6 +246,7 @@ public class DynamicAdsView_10014 extends DynamicAdsView {
 			Img_viewPager.removeAllViews();
 			img_pageViews.clear();
 			textviews.clear();
+			awesomePagerAdapter.notifyDataSetChanged();
 		}
 		if (result != null && result.size() != 0) {
 			// 将图片装载到数组中
@@ -334,9 +337,9 @@ public class DynamicAdsView_10014 extends DynamicAdsView {
 			// Locks on the pager only against other ScrollTask runs; the UI thread reads
 			// currentItem without this lock.
 			synchronized (Img_viewPager) {
-				if (img_pageViews != null) {
+				if (img_pageViews != null && !img_pageViews.isEmpty()) {
 					// Wraps to the first page after the last, e.g. with 3 pages: 0, 1, 2, 0. An
-					// empty list gives a divide-by-zero ArithmeticException.
+					// empty list is skipped.
 					currentItem = (currentItem + 1) % img_pageViews.size();
 					// The page change is posted to the handler's thread, because the ViewPager
 					// must be changed on the thread that owns it.

@@ -86,9 +86,9 @@ public class DynamicAdsView_10015 extends DynamicAdsView {
 	 * 
 	 */
 	public DynamicAdsView_10015(Context context, int layoutId, ScaleType scaleType) {
-		// layoutId keeps 0 here; the layoutId argument is not used, so init inflates with a layout
-		// id of 0.
+		// The layoutId argument selects the layout that init inflates.
 		super(context);
+		this.layoutId = layoutId;
 		if (scaleType == null) {
 			this.scaleType = ScaleType.FIT_XY;
 		} else {
@@ -113,9 +113,13 @@ public class DynamicAdsView_10015 extends DynamicAdsView {
 	}
 
 	public void ExecutorServiceStart() {
+		ScheduledExecutorService previousExecutorService = mapExecutorServices.get(dynamicAdsViewID);
+		if (previousExecutorService != null) {
+			previousExecutorService.shutdown();
+		}
 		ScheduledExecutorService scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
-		// First advance fires 3 seconds after start, then every 3 seconds; another start replaces
-		// the map entry and leaves the earlier executor running.
+		// First advance fires 3 seconds after start, then every 3 seconds; another start shuts
+		// down the earlier executor before replacing the map entry.
 		scheduledExecutorService.scheduleAtFixedRate(new ScrollTask(), 3, 3, TimeUnit.SECONDS);
 		mapExecutorServices.put(dynamicAdsViewID, scheduledExecutorService);
 

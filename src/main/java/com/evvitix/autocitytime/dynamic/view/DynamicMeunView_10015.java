@@ -77,10 +77,10 @@ public class DynamicMeunView_10015 extends MyBaseLinearLayout  {
         // treated the same way.
         if(menus_0_Infos != null && menus_0_Infos.size()>=4)
         {
-        	// More than four entries would run i past the four views and throw
-        	// IndexOutOfBoundsException, so the list must hold exactly four.
+        	// Entries past the fourth have no slot view and are ignored.
         	for(final Menus_0_Info menus:menus_0_Infos)
         	{
+        		if(i>=bgImages.size()) break;
         		iconImages.get(i).setScaleType(ImageView.ScaleType.CENTER_CROP);
         		bgImages.get(i).setScaleType(ImageView.ScaleType.CENTER_CROP);
         		

@@ -68,7 +68,7 @@ public class DynamicMeunView_30004 extends MyBaseLinearLayout {
 		// 按屏幕宽度减去边距后平分三列，得到每个品牌图片的边长
 		float width=0;
 		// The margin subtracted depends on the screen-width band. Example: 720 px gives
-		// (720-160)/3 = 186. Widths outside these bands leave width at 0.
+		// (720-160)/3 = 186. Widths outside these bands subtract the same 80dp margin scaled by density.
 		int tru=BaseApplication.getInstance().getScreenWidth();
 		if(470<tru&&tru<490){
 			// Integer division happens before the float assignment, so the fraction is dropped:
@@ -78,6 +78,8 @@ public class DynamicMeunView_30004 extends MyBaseLinearLayout {
 			width=(tru-160)/3;
 		}else if(730<tru&&tru<1110){
 			width=(tru-240)/3;
+		}else{
+			width=(tru-80*getResources().getDisplayMetrics().density)/3;
 		}
 		
 		left_image = (ImageView) findViewById(R.id.left_image);

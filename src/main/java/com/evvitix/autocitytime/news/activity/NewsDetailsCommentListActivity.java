@@ -231,6 +231,9 @@ public class NewsDetailsCommentListActivity extends BaseActivity{
 
 			@Override
 			protected void onPostExecute(List<CommonComment> result) {
+				if (commentList == null) {
+					return;
+				}
 				// An empty or failed page counts as the end of the list; loadfinish stays false,
 				// so scrolling loads no more pages after that.
 				if (result != null && result.size() != 0) {
@@ -242,7 +245,7 @@ public class NewsDetailsCommentListActivity extends BaseActivity{
 					loadfinish = true;
 				} else {
 					Log.e(TAG, "添加了最后一页的");
-					// commentList is only null after onDestroy, when a late result arrives.
+					// commentList is only null after onDestroy; that case returns above.
 					if (commentList == null|| commentList.size() == 0) {
 						SystemUtil.showToast(mContext, "暂无评论");
 						
@@ -318,7 +321,10 @@ public class NewsDetailsCommentListActivity extends BaseActivity{
 
 			@Override
 			protected void onPostExecute(ErrorInfo result) {
-				// result is not checked for null here, unlike the list loader.
+				// A null result or a result arriving after onDestroy is ignored.
+				if (result == null || publishEdit == null) {
+					return;
+				}
 				if (result.isTrue()) {
 					
 					SystemUtil.showToast(mContext, mContext.getResources().getString(R.string.common_news_news_send_ok));

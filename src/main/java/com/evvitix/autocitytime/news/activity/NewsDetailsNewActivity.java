@@ -136,7 +136,7 @@ public class NewsDetailsNewActivity extends BaseActivity {
                 MapModel mapModel = BaseApplication.getInstance().getMapModel();
                 if(mapModel != null){
                     longitude = (float) mapModel.getLongitude();
-                    latitude = (float) mapModel.getLongitude();
+                    latitude = (float) mapModel.getLatitude();
                 }
                 share_type = 4;
                 showShare(false, null, info_title, contentText, shareUrl, imgUrl, longitude, latitude);
@@ -211,7 +211,7 @@ public class NewsDetailsNewActivity extends BaseActivity {
             @Override
             protected void onPostExecute(ErrorInfo errorInfo) {
                 // A null result shows no message and leaves the publish bar open.
-                if(errorInfo != null){
+                if(errorInfo != null && publishLayout != null){
                     if(errorInfo.isTrue()){
                         publishLayout.setVisibility(View.GONE);
                         hintLayout.setVisibility(View.VISIBLE);

@@ -208,7 +208,7 @@ public class CommonNewsFragment extends Fragment implements
         @Override
         protected void onPostExecute(NewsInforTwo results) {
             // Ads are only replaced on a refresh; a load-more page never touches the carousel.
-            if (!isLoadGengduo && results != null) {
+            if (!isLoadGengduo && results != null && advertisementView != null) {
                 if (results.getAdvertModels() != null && results.getAdvertModels().size() != 0) {
                     advertisements.clear();
                     advertisements.addAll(results.getAdvertModels());

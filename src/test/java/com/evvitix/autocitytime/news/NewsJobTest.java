@@ -62,7 +62,8 @@ public class NewsJobTest {
 		assertEquals("娱乐", ((RadioButton) tabs.getChildAt(3)).getText().toString());
 
 		// the first channel's first page: 10 of its 11 articles, newest first
-		Fragment page = home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.mViewPager + ":0");
+		Fragment channels = home.getSupportFragmentManager().findFragmentById(R.id.news_brandfragment_container);
+		Fragment page = channels.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.mViewPager + ":0");
 		CommonPullToRefreshListView list = (CommonPullToRefreshListView) page.getView().findViewById(R.id.pull_recommend_listView);
 		StubServerRule.waitFor(() -> items(list) == 10);
 		assertEquals("101", newsId(list, 0));

@@ -57,6 +57,7 @@ public class NewsChannelMainFragment extends BaseFragment {
     private CommonTitleBar titleBar;
 
     private UpdateTitleBarBgBroadcastReceiver.IUpdateTitleBarBG updateTitleBarBG;
+    private MyLoadType loadTask;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -116,7 +117,8 @@ public class NewsChannelMainFragment extends BaseFragment {
         iv_nav_indicator.setLayoutParams(cursor_Params);
 
         mInflater = (LayoutInflater) baseActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        new MyLoadType().execute();
+        loadTask = new MyLoadType();
+        loadTask.execute();
     }
 
     private void setListener() {
@@ -163,9 +165,9 @@ public class NewsChannelMainFragment extends BaseFragment {
                             .getChildAt(checkedId)).getLeft();
                     // Keeps the selected tab near the third slot: the strip scrolls to the tab's
                     // left edge minus the left edge of tab 2. For example, with 270 px tabs,
-                    // selecting tab 4 scrolls to 1080 - 540 = 540. This requires at least three
-                    // tabs, because getChildAt(2) is dereferenced.
-                    mHsv.smoothScrollTo(((checkedId > 1) ? ((RadioButton) rg_nav_content.getChildAt(checkedId)).getLeft() : 0) - ((RadioButton) rg_nav_content.getChildAt(2)).getLeft(), 0);
+                    // selecting tab 4 scrolls to 1080 - 540 = 540. Tabs 0 and 1 scroll to 0, and
+                    // getChildAt(2) is only read once a tab past it is selected.
+                    mHsv.smoothScrollTo((checkedId > 1) ? ((RadioButton) rg_nav_content.getChildAt(checkedId)).getLeft() - ((RadioButton) rg_nav_content.getChildAt(2)).getLeft() : 0, 0);
                 }
             }
         });
@@ -189,7 +191,7 @@ public class NewsChannelMainFragment extends BaseFragment {
             NewsTypes newsType = result.get(i);
             NewsChannelMainFragment.this.initNavigationHSV(newsType, i);
         }
-        mAdapter = new NewsTabFragmentPagerAdapter(getFragmentManager(), result);
+        mAdapter = new NewsTabFragmentPagerAdapter(getChildFragmentManager(), result);
         mViewPager.setAdapter(mAdapter);
         mAdapter.notifyDataSetChanged();
     }
@@ -226,6 +228,15 @@ public class NewsChannelMainFragment extends BaseFragment {
                 loadingLayout.setVisibility(View.GONE);
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (loadTask != null) {
+            loadTask.cancel(true);
+            loadTask = null;
+        }
+        super.onDestroyView();
     }
 
     @Override

@@ -91,12 +91,16 @@ public class ClipPhotoActivity extends Activity implements  View.OnClickListener
 			Matrix m = new Matrix();
 			
 			m.setRotate(angle);
-			imageBitmap = Bitmap.createBitmap(tempbm,
-					0, 0, tempbm.getWidth(), tempbm.getHeight(),
-					m, true).copy(Bitmap.Config.ARGB_8888, true);
 			if(tempbm!=null){
+				imageBitmap = Bitmap.createBitmap(tempbm,
+						0, 0, tempbm.getWidth(), tempbm.getHeight(),
+						m, true).copy(Bitmap.Config.ARGB_8888, true);
 				tempbm.recycle();
 			}
+    	}
+    	if(imageBitmap==null){
+    		finish();
+    		return;
     	}
     	// 计算缩放比例
 		float sx = (float)width/imageBitmap.getWidth();  

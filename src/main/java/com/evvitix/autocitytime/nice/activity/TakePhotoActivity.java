@@ -251,6 +251,9 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
 	private Handler handler=new Handler(){
 		 @Override
 		 public void handleMessage(Message msg) {
+			 if (null == mTouchMultipleView) {
+				 return;
+			 }
 			 if (null != msg.getData()) {
 				 String path = msg.getData().getString("path");
 				 if (null != path && !path.equals("")) {

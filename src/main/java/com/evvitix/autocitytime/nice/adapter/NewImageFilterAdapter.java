@@ -68,7 +68,10 @@ public class NewImageFilterAdapter extends BaseAdapter {
 		textView.setMaxLines(1);
 		textView.setTextColor(mContext.getResources().getColor(R.color.popup_categor_default));
 		textView.setText(position == 0 ? "原图" : "滤镜" + position);
-		imageViews.add(imageView);
+		while (imageViews.size() <= position) {
+			imageViews.add(null);
+		}
+		imageViews.set(position, imageView);
 		linearLayout.addView(imageView);
 		linearLayout.addView(textView);
 		return linearLayout;
@@ -77,9 +80,11 @@ public class NewImageFilterAdapter extends BaseAdapter {
 	/** 选中项盖上选中框，其余清除 */
 	public void setSelected(int position) {
 		for (ImageView imageView : imageViews) {
-			imageView.setImageDrawable(null);
+			if (imageView != null) {
+				imageView.setImageDrawable(null);
+			}
 		}
-		if (position < imageViews.size()) {
+		if (position < imageViews.size() && imageViews.get(position) != null) {
 			imageViews.get(position).setImageResource(R.drawable.bg_shuiyin_item);
 		}
 	}

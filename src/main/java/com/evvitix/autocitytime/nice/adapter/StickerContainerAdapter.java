@@ -118,9 +118,8 @@ public class StickerContainerAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int arg0) {
-		// Indexes the list directly without the -1 shift used elsewhere, so it does not match the
-		// displayed position.
-		return shuiyinUrls.get(arg0);
+		// Position 0 is the "none" slot; other positions use the same -1 shift as elsewhere.
+		return arg0 == 0 ? null : shuiyinUrls.get(arg0 - 1);
 	}
 
 	@Override
@@ -174,7 +173,9 @@ public class StickerContainerAdapter extends BaseAdapter {
 					
 					// arg1 is the ImageView passed to displayImage, so its id is the position set
 					// above.
-					bitmaps.put(arg1.getId(), arg2);
+					if(bitmaps != null){
+						bitmaps.put(arg1.getId(), arg2);
+					}
 					imageview.setBackgroundDrawable(new BitmapDrawable(arg2));
 				}
 				
@@ -184,9 +185,11 @@ public class StickerContainerAdapter extends BaseAdapter {
 				}
 			});
 		}
-		// Every getView call appends here, so repeated calls for one position add duplicate
-		// entries and list order follows call order rather than position.
-		imageViews.add(imageview);
+		// Each position keeps one slot, holding the most recent view built for it.
+		while(imageViews.size()<=position){
+			imageViews.add(null);
+		}
+		imageViews.set(position, imageview);
 		linearLayout.addView(imageview);
 		linearLayout.addView(textView);
 		
@@ -201,9 +204,11 @@ public class StickerContainerAdapter extends BaseAdapter {
 	public void setSelected(int position){
 		if(imageViews!=null&&imageViews.size()>0){
 			for(ImageView imageview:imageViews){
-				imageview.setImageDrawable(null);
+				if(imageview!=null){
+					imageview.setImageDrawable(null);
+				}
 			}
-			if(position<imageViews.size()){
+			if(position<imageViews.size()&&imageViews.get(position)!=null){
 				imageViews.get(position).setImageDrawable(itemSelect);
 			}
 			

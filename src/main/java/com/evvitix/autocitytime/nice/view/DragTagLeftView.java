@@ -553,8 +553,8 @@ public final class DragTagLeftView extends RelativeLayout{
     }
     ImageView imageView;
     /**
-     * The spot view is created once and reused. Later calls only move it. It is added again each
-     * time, so hideSpot must run before the next showSpot.
+     * The spot view is created once and reused. Later calls only move it. It is added only when
+     * it is not already attached to this layout.
      */
     public void showSpot(int x,int y){
         if(imageView==null){
@@ -568,7 +568,9 @@ public final class DragTagLeftView extends RelativeLayout{
             params.setMargins(x, y, 0, 0);
             imageView.setLayoutParams(params);
         }
-        addView(imageView);
+        if (imageView.getParent() == null) {
+            addView(imageView);
+        }
     }
     public void hideSpot(){
         if(imageView != null)

@@ -107,6 +107,13 @@ public class GestureZoomImageView extends ImageView {
 			}
 			setImageMatrix(matrix);
 			break;
+		case MotionEvent.ACTION_POINTER_UP:
+			int rest = event.getActionIndex() == 0 ? 1 : 0;
+			savedMatrix.set(matrix);
+			downX = event.getX(rest);
+			downY = event.getY(rest);
+			startDist = 0;
+			break;
 		case MotionEvent.ACTION_UP:
 			keepInFrame();
 			break;

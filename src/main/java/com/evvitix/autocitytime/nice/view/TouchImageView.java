@@ -48,6 +48,7 @@ public class TouchImageView extends ImageView {
 			if (getScaleType() != ScaleType.MATRIX) {
 				matrix.set(getImageMatrix());
 				setScaleType(ScaleType.MATRIX);
+				setImageMatrix(matrix);
 			}
 			savedMatrix.set(matrix);
 			downX = event.getX();
@@ -58,6 +59,13 @@ public class TouchImageView extends ImageView {
 			startDist = distance(event);
 			savedMatrix.set(matrix);
 			moved = true;
+			break;
+		case MotionEvent.ACTION_POINTER_UP:
+			// 抬起一指后，以当前矩阵和剩下手指的位置为起点继续拖动
+			savedMatrix.set(matrix);
+			int rest = event.getActionIndex() == 0 ? 1 : 0;
+			downX = event.getX(rest);
+			downY = event.getY(rest);
 			break;
 		case MotionEvent.ACTION_MOVE:
 			if (event.getPointerCount() >= 2 && startDist > 10f) {

@@ -604,25 +604,27 @@ public class PreferentialDetailNewActivity extends BaseActivity implements OnCli
 		new AsyncTask<Void, Void, ErrorInfo>() {
 			@Override
 			protected ErrorInfo doInBackground(Void... params) {
-				// Dereferences preferentialDetails and the user account on the background thread.
-				// The caller only runs this when a user is logged in. Clicking before the details
-				// have loaded leaves preferentialDetails null.
-				return PreferentialService.addPreferentialInterest_V4(preferentialDetails.getAid(), BaseApplication.getInstance().getUserAccount().getuId());
+				// Uses activity_id and dereferences the user account on the background thread.
+				// The caller only runs this when a user is logged in.
+				return PreferentialService.addPreferentialInterest_V4(activity_id, BaseApplication.getInstance().getUserAccount().getuId());
 			}
 
 			@Override
 			protected void onPostExecute(ErrorInfo result) {
 				if (result != null) {
 					if (result.isTrue()) {
-						// preferentialOther is written without a null check. It is set only by
-						// LoadPreferentialOther, so this relies on that task having finished
-						// before the click.
-						preferentialOther.setIsJoin(true);
+						// preferentialOther is set only by LoadPreferentialOther, so it may still
+						// be null if that task has not finished before the click.
+						if (preferentialOther != null) {
+							preferentialOther.setIsJoin(true);
+						}
 						Drawable drawable = getResources().getDrawable(R.drawable.preferential_collect);
 						drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 						tvCollect.setCompoundDrawables(drawable, null, null, null);
 					} else {
-						preferentialOther.setIsJoin(false);
+						if (preferentialOther != null) {
+							preferentialOther.setIsJoin(false);
+						}
 						Drawable drawable = getResources().getDrawable(R.drawable.preferential_collect_no);
 						drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 						tvCollect.setCompoundDrawables(drawable, null, null, null);
@@ -859,19 +861,23 @@ public class PreferentialDetailNewActivity extends BaseActivity implements OnCli
 			new AsyncTask<Void, Void, ErrorInfo>() {
 				@Override
 				protected ErrorInfo doInBackground(Void... params) {
-					return PreferentialService.addPreferentialFavor_V4(preferentialDetails.getAid(), BaseApplication.getInstance().getUserAccount().getuId());
+					return PreferentialService.addPreferentialFavor_V4(activity_id, BaseApplication.getInstance().getUserAccount().getuId());
 				}
 
 				@Override
 				protected void onPostExecute(ErrorInfo result) {
-					if (result != null) {
+					if (result != null && ivLike != null) {
 						if (result.isTrue()) {
-							// Also assumes preferentialOther has already loaded. After the request
+							// preferentialOther may not have loaded yet. After the request
 							// the like list is fetched again, so the avatars reflect the change.
-							preferentialOther.setIsFavor(true);
+							if (preferentialOther != null) {
+								preferentialOther.setIsFavor(true);
+							}
 							ivLike.setImageResource(R.drawable.preferential_like);
 						} else {
-							preferentialOther.setIsFavor(false);
+							if (preferentialOther != null) {
+								preferentialOther.setIsFavor(false);
+							}
 							ivLike.setImageResource(R.drawable.preferential_like_no);
 						}
 						// A new LoadZan replaces the field, and only the latest one is cancelled

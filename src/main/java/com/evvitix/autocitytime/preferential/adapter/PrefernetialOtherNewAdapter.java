@@ -59,7 +59,7 @@ public class PrefernetialOtherNewAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return preferentialDetails.get(position);
+		return position < preferentialDetails.size() ? preferentialDetails.get(position) : null;
 	}
 
 	@Override
@@ -75,8 +75,8 @@ public class PrefernetialOtherNewAdapter extends BaseAdapter {
 		imageview.setLayoutParams(new AbsListView.LayoutParams(screenWidth / 2-60,200));
 		imageview.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		imageview.setBackgroundColor(Color.BLUE);
-		// With an empty list, every cell shows the quan_tuo_ming placeholder.
-		if (preferentialDetails.size()==0) {
+		// Cells beyond the end of the list show the quan_tuo_ming placeholder.
+		if (position >= preferentialDetails.size()) {
 			imageview.setImageResource(R.drawable.quan_tuo_ming);
 		}else {
 			if (preferentialDetails.get(position) != null

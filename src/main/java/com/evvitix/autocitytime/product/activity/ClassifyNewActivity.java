@@ -15,6 +15,7 @@ public class ClassifyNewActivity extends BaseActivity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.classify_main_fragment);
+		if (savedInstanceState != null) return;
 		// The intent extras are passed unchanged as the fragment's arguments, and they may be
 		// null.
 		Bundle bundle = getIntent().getExtras();

@@ -587,11 +587,15 @@ public class ProductDetailsNewActivity extends BaseActivity implements OnClickLi
 				if(result != null){
 					if (result.isTrue()) {
 						// 成功
-						preferentialOther.setIsJoin(true);
+						if (preferentialOther != null) {
+							preferentialOther.setIsJoin(true);
+						}
 						titleBar.setOtherButtonBG(R.drawable.image_shoucang_n);
 						SystemUtil.showToast(mContext, "收藏成功");
 					} else {
-						preferentialOther.setIsJoin(false);
+						if (preferentialOther != null) {
+							preferentialOther.setIsJoin(false);
+						}
 						titleBar.setOtherButtonBG(R.drawable.image_shoucang);
 						SystemUtil.showToast(mContext, "取消收藏");
 					}
@@ -700,11 +704,12 @@ public class ProductDetailsNewActivity extends BaseActivity implements OnClickLi
 				comments.addAll(result.getComment());
 				prolist.addAll(result.getList());
 				if (prolist.size() > 0) {
-					// Each PreferentialDetails built here is discarded, so preferenceList is not
-					// filled from prolist.
+					// Each PreferentialDetails built here is added to preferenceList, so it lines
+					// up with prolist by position.
 					for (ProductDetails p:prolist) {
 							PreferentialDetails pr=new PreferentialDetails();
 							pr.setBiglogo(p.getBigLogo());
+							preferenceList.add(pr);
 					}
 				}
 				imageList.addAll(result.getImagelist());

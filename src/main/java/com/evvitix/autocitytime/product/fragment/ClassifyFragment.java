@@ -101,7 +101,7 @@ public class ClassifyFragment extends Fragment implements OnItemClickListener {
 				// Server data replaces the list only when it is non-empty, so a failed or empty
 				// fetch keeps the locally cached categories. The result is then written back to
 				// the local store.
-				if (result != null && result.size() != 0) {
+				if (adapter != null && result != null && result.size() != 0) {
 					classifies.clear();
 					classifies.addAll(result);
 					adapter.notifyDataSetChanged();
@@ -376,6 +376,9 @@ public class ClassifyFragment extends Fragment implements OnItemClickListener {
 		protected void onPostExecute(List<Classify> result) {
 			// Cached categories are shown first, and then a server refresh is always started, even
 			// when the cache is empty.
+			if (adapter == null) {
+				return;
+			}
 			if (result != null && result.size() != 0) {
 				classifies.addAll(result);
 				adapter.notifyDataSetChanged();
@@ -387,9 +390,16 @@ public class ClassifyFragment extends Fragment implements OnItemClickListener {
 
 	class InsertClassifyData extends AsyncTask<Object, Object, Object> {
 
+		private final ClassifyHelper helper = new ClassifyHelper(baseActivity);
+		private final List<Classify> data = new ArrayList<Classify>(classifies);
+
 		@Override
 		protected Object doInBackground(Object... params) {
-			classifyHelper.insertListClassifyData(classifies);
+			try {
+				helper.insertListClassifyData(data);
+			} finally {
+				helper.close();
+			}
 			return null;
 		}
 

@@ -214,8 +214,7 @@ public class AuthLoginActivity extends BaseActivity {
 	
 	public void oauthLogin(final String openId, final int loginType, final String avatar, final int sex, final String diminutive)
 	{
-		// Each call makes a new dialog; the dialog is dismissed only on the branch that opens
-		// another screen.
+		// Each call makes a new dialog; the dialog is dismissed when the login task finishes.
 		mDialog = new LoadingDialog(mContext, R.style.loading_dialog, "登录中");
 		mDialog.show();
 		new AsyncTask<Void, Void, UserAccount>() {
@@ -234,6 +233,13 @@ public class AuthLoginActivity extends BaseActivity {
 			}
 
 			protected void onPostExecute(UserAccount result) {
+				if (mDialog != null)
+				{
+					mDialog.dismiss();
+				}
+				if(result == null){
+					SystemUtil.showToast(mContext, "登录失败");
+				}
 				if(result != null){
 					AuthLoginActivity.this.saveUserLoginInfo(result);
 					/**
@@ -253,8 +259,11 @@ public class AuthLoginActivity extends BaseActivity {
 						{
 							intent = new Intent(mContext, EditInfoActivity.class);
 						}
-						startActivity(intent);
-						finish();
+						if (intent != null)
+						{
+							startActivity(intent);
+							finish();
+						}
 
 						if (mDialog != null)
 						{

@@ -213,7 +213,7 @@ public class CommonLoginNewActivtiy extends BaseActivity{
 	                Context.MODE_PRIVATE);
 	        SharedPreferences.Editor ed = sh.edit();
 	        ed.putString("username", loginInfo.userName);
-	        ed.putString("password", loginInfo.password);
+	        ed.remove("password");
 	        ed.commit();
 	    }
 

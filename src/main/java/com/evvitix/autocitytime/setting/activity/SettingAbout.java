@@ -281,15 +281,14 @@ public class SettingAbout extends BaseActivity implements View.OnClickListener, 
 		if(event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK){
 			//判断webview是否还可以回退
 			if (wvAbout.getWb().canGoBack()) {
-				if (isJpush) {
-					if (!ConstData.IS_APP_RUNNING) {
-						Intent intent = new Intent(SettingAbout.this, MainActivity.class);
-						startActivity(intent);
-					}
-					finish();
-				}else {
-					finish();
+				wvAbout.getWb().goBack();
+				result = true;
+			}else if (isJpush) {
+				if (!ConstData.IS_APP_RUNNING) {
+					Intent intent = new Intent(SettingAbout.this, MainActivity.class);
+					startActivity(intent);
 				}
+				finish();
 				result = true;
 			}else {
 				result = super.onKeyDown(keyCode, event);

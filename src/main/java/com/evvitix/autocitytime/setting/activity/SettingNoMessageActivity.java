@@ -169,6 +169,8 @@ public class SettingNoMessageActivity extends BaseActivity {
 							editor.putString("state", "on");
 							editor.commit();
 							time.setVisibility(View.VISIBLE);
+							start.setText(sp.getString("start", "00:00"));
+							end.setText(sp.getString("end", "08:00"));
 						} else {
 							slipSwitchView.setImageResource(
 									R.drawable.deliver_map_bg_off,

@@ -245,7 +245,9 @@ public class MessageCenterFragment extends BaseFragment implements SwipeRefreshL
 				return;
 			}else {
 				if(result != null && result.size()>0) {
-					messageCenterBeans.clear();
+					if(page_index == 1) {
+						messageCenterBeans.clear();
+					}
 					messageCenterBeans.addAll(result);
 					adapter.notifyDataSetChanged();
 				}
@@ -256,6 +258,7 @@ public class MessageCenterFragment extends BaseFragment implements SwipeRefreshL
 					pinglun.setFlag(14);
 					MessageCenterBean at = new MessageCenterBean();
 					at.setFlag(15);
+					List<MessageCenterBean> others = new ArrayList<MessageCenterBean>();
 					for(MessageCenterBean mcb :  messageCenterBeans) {
 						if(mcb.getFlag() == zan.getFlag()) {
 							zan = mcb;
@@ -270,12 +273,14 @@ public class MessageCenterFragment extends BaseFragment implements SwipeRefreshL
 							at = mcb;
 							continue;
 						}
+						others.add(mcb);
 					
 					}
 					messageCenterBeans.clear();
 					messageCenterBeans.add(zan);
 					messageCenterBeans.add(pinglun);
 					messageCenterBeans.add(at);
+					messageCenterBeans.addAll(others);
 					adapter.notifyDataSetChanged();
 				}
 				if(loadingLayout != null && loadingLayout.getVisibility() == View.VISIBLE) {

@@ -91,6 +91,7 @@ public class ShoppingCarNewFragment extends Fragment {
             flLoadView.setVisibility(View.VISIBLE);
         } else {
             // 产生ListView布局
+            mCarListViews.clear();
             for (CityShopCar car : CityShopCars) {
                 createListViewData(car, car.getUserShopCar());
             }

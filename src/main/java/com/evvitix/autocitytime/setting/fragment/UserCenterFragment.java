@@ -141,7 +141,7 @@ public class UserCenterFragment extends BaseFragment {
 
             @Override
             public void onClick(View v) {
-                String url = "http://app.portal.example/common/mytask.aspx?user_id=" + userAccount.getuId() + "&imei=" + SystemUtil.getIMEI(baseActivity) + "&app_id=" + ConstData.APP_ID + "&token=" + ConstData.TOHEN
+                String url = "http://app.portal.example/common/mytask.aspx?user_id=" + (userAccount == null ? 0 : userAccount.getuId()) + "&imei=" + SystemUtil.getIMEI(baseActivity) + "&app_id=" + ConstData.APP_ID + "&token=" + ConstData.TOHEN
                         + "&client_type=1";
 
                 Intent intent = new Intent(baseActivity, SettingAbout.class);
@@ -156,7 +156,7 @@ public class UserCenterFragment extends BaseFragment {
             public void onClick(View v) {
                 Intent intent = new Intent(baseActivity, SettingAbout.class);
                 intent.putExtra("title", "积分商城");
-                intent.putExtra("url", "http://shop.portal.example/PointsShop/PointList.html?user_id=" + userAccount.getuId() + "&app_id=" + ConstData.APP_ID);
+                intent.putExtra("url", "http://shop.portal.example/PointsShop/PointList.html?user_id=" + (userAccount == null ? 0 : userAccount.getuId()) + "&app_id=" + ConstData.APP_ID);
                 startActivity(intent);
             }
         });
@@ -188,7 +188,7 @@ public class UserCenterFragment extends BaseFragment {
 
             @Override
             public void onClick(View v) {
-                int uId = BaseApplication.getInstance().getUserAccount().getuId();
+                int uId = BaseApplication.getInstance().getUserAccount() == null ? 0 : BaseApplication.getInstance().getUserAccount().getuId();
 
                 String url = "http://app.portal.example/SmsManage/apply.aspx?app_id=" + ConstData.APP_ID + "&imei=" + SystemUtil.getIMEI(baseActivity) + "&user_id=" + uId + "&client_type=1";
                 Intent intent = new Intent(baseActivity, SettingAbout.class);
@@ -214,7 +214,7 @@ public class UserCenterFragment extends BaseFragment {
                 float x = 0, y = 0;
                 if (mapModel != null) {
                     x = (float) mapModel.getLongitude();
-                    y = (float) mapModel.getLongitude();
+                    y = (float) mapModel.getLatitude();
                 }
                 baseActivity.showShare(false, null, ConstData.Share_Content, ConstData.Share_Content, ConstData.ShareUrl + "i/" + id + ".htm",
                         "http://app.portal.example/AutoQRCode/ewm.aspx?linkurl=http%3a%2f%2fapp.portal.example%2fewm.htm%3fapp_id%3d" + id + "%26type%3d2%26flag%3d2%26id%3d" + id + "%26size%3d800%26out%3d830", x, y);
@@ -225,6 +225,9 @@ public class UserCenterFragment extends BaseFragment {
 
             @Override
             public void onClick(View v) {
+                if (userAccount == null) {
+                    return;
+                }
                 Intent intent = new Intent(baseActivity, MyTimeFlowActivity.class);
                 intent.putExtra("type", 0);
                 intent.putExtra("user_id", userAccount.getuId());
@@ -235,6 +238,9 @@ public class UserCenterFragment extends BaseFragment {
 
             @Override
             public void onClick(View v) {
+                if (userAccount == null) {
+                    return;
+                }
                 Intent intent = new Intent(baseActivity, AttentionListActivity.class);
                 intent.putExtra("uId", userAccount.getuId());
                 startActivity(intent);
@@ -244,6 +250,9 @@ public class UserCenterFragment extends BaseFragment {
 
             @Override
             public void onClick(View v) {
+                if (userAccount == null) {
+                    return;
+                }
                 Intent intent = new Intent(baseActivity, MyFansListActivity.class);
                 intent.putExtra("uId", userAccount.getuId());
                 startActivity(intent);
@@ -253,6 +262,9 @@ public class UserCenterFragment extends BaseFragment {
 
             @Override
             public void onClick(View v) {
+                if (userAccount == null) {
+                    return;
+                }
                 Intent intent = new Intent(baseActivity, MyTimeFlowActivity.class);
                 intent.putExtra("type", 1);
                 intent.putExtra("user_id", userAccount.getuId());

@@ -347,8 +347,10 @@ public class AttentionListActivity extends BaseActivity implements
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				// errinfo.getValue() is parsed without a null check, unlike the version in
-				// AddFriendActivity.
+				// errinfo.getValue() is parsed only when present; otherwise the result is null.
+				if (errinfo == null || errinfo.getValue() == null) {
+					return null;
+				}
 				status = Integer.parseInt(errinfo.getValue());
 				result = status;
 				return result;

@@ -165,7 +165,7 @@ public class ChatHistoryActivity extends BaseActivity{
 	LoadPreferentiaData loadPreferentiaData;
 	/**
 	 * Each call starts a new profile lookup and puts a new list in recentUsers. onPostExecute
-	 * fills whatever list the field holds when it runs, not always the one it asked about.
+	 * fills the list the lookup was started for; an earlier pending lookup is cancelled.
 	 */
 	private List<com.evvitix.autocitytime.common.model.User> loadUsersWithRecentChat() {
 		List<com.evvitix.autocitytime.common.model.User> recentUsers =new ArrayList<com.evvitix.autocitytime.common.model.User>();
@@ -190,12 +190,20 @@ public class ChatHistoryActivity extends BaseActivity{
 		sortUserByLastChatTime(recentUsers);
 		// Builds the id string in list order; for users "12", "7" and "30" it gives "12,7,30".
 		String userinfo = LoadUserList(recentUsers);
-		loadPreferentiaData = new LoadPreferentiaData();
+		if (loadPreferentiaData != null)
+			loadPreferentiaData.cancel(true);
+		loadPreferentiaData = new LoadPreferentiaData(recentUsers);
 		loadPreferentiaData.execute(userinfo);
 		return recentUsers;
 	}
 
 	class LoadPreferentiaData extends AsyncTask<String, Void, List<OtherUserModel>> {
+
+		private final List<com.evvitix.autocitytime.common.model.User> users;
+
+		LoadPreferentiaData(List<com.evvitix.autocitytime.common.model.User> users) {
+			this.users = users;
+		}
 
 		@Override
 		protected List<OtherUserModel> doInBackground(String... params) {
@@ -225,19 +233,19 @@ public class ChatHistoryActivity extends BaseActivity{
 			if (isCancelled() || otherUserModels == null)
 				return;
 
-			// Each returned profile is paired with recentUsers by index, so the service must
+			// Each returned profile is paired with users by index, so the service must
 			// answer in the order of the comma-joined id string. The list must hold at least as
 			// many users as there are profiles.
-			if (recentUsers != null) {
+			if (users != null) {
 				for (int i = 0; i < otherUserModels.size(); i++) {
-					recentUsers.get(i).setNick(otherUserModels.get(i).getName());
-					recentUsers.get(i).setAvatar(otherUserModels.get(i).getAvatar());
+					users.get(i).setNick(otherUserModels.get(i).getName());
+					users.get(i).setAvatar(otherUserModels.get(i).getAvatar());
 				}
 			}
 
 			// The adapter is built only here, after the profile lookup returns, so the list shows
 			// nothing until the first lookup succeeds.
-			init(recentUsers);
+			init(users);
 		}
 	}
 

@@ -329,13 +329,16 @@ public class SinaFriendsActivity extends BaseActivity implements HotManAdapter.I
 					errinfo = HotManService.getHotmanGuanZhu(uid, BaseApplication.getInstance().getUserAccount().getuId());
 				} catch (IOException e) {
 					e.printStackTrace();
+					return null;
 				} catch (XmlPullParserException e) {
 					e.printStackTrace();
+					return null;
 				} catch (JSONException e) {
 					e.printStackTrace();
+					return null;
 				}		
-				// If the call threw, errinfo is the empty ErrorInfo made above, and parsing its
-				// value may throw here.
+				// If the call threw, null was returned above, so only a value the server sent is
+				// parsed here.
 				status=Integer.parseInt(errinfo.getValue());
 				return status;
 			}

@@ -112,8 +112,8 @@ public class SpoofshareActivity extends BaseActivity {
 	    btn_share.setOnClickListener(new View.OnClickListener() {		
 			@Override
 			public void onClick(View v) {
-					// Sharing is blocked until the images and the game list have both loaded.
-					if(Images.size()==0||gameModel==null){
+					// Sharing is blocked until the images, the game list and a title have all loaded.
+					if(Images.size()==0||gameModel==null||spinner_tittle.getSelectedItem()==null){
 						return;
 					}
 					MapModel mapModel = BaseApplication.getInstance().getMapModel();

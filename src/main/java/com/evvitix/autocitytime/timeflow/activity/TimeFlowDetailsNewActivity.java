@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evvitix.autocitytime.BaseActivity;
 import com.evvitix.autocitytime.BaseApplication;
@@ -221,10 +222,14 @@ public class TimeFlowDetailsNewActivity extends BaseActivity implements TimeFlow
             @Override
             @SuppressWarnings("unchecked")
             protected void onPostExecute(Object[] result) {
-                if (isFinishing() || result == null) {
+                if (isFinishing()) {
                     return;
                 }
                 loadingLayout.setVisibility(View.GONE);
+                if (result == null) {
+                    Toast.makeText(mContext, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (result[0] != null) {
                     shareDetailsBean = (ShareDetailsBean) result[0];
                     if (shareDetailsBean.getShareUserBean() != null) {

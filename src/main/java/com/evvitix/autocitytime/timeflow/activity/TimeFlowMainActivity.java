@@ -17,11 +17,12 @@ public class TimeFlowMainActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.base_blank_layout);
 		Bundle b =this.getIntent().getExtras();
-		FragmentTransaction ts = getSupportFragmentManager().beginTransaction();
-		TimeFlowMainNewFragment timeFlowMainFragment = new TimeFlowMainNewFragment();
-		timeFlowMainFragment.setArguments(b);
-		// Added on every onCreate, so a recreated activity can gain a second fragment on top of
-		// the one restored.
-		ts.add(R.id.linner_main_fragment, timeFlowMainFragment).commit();
+		if (savedInstanceState == null) {
+			FragmentTransaction ts = getSupportFragmentManager().beginTransaction();
+			TimeFlowMainNewFragment timeFlowMainFragment = new TimeFlowMainNewFragment();
+			timeFlowMainFragment.setArguments(b);
+			// Added only on first creation; a recreated activity keeps the restored fragment.
+			ts.add(R.id.linner_main_fragment, timeFlowMainFragment).commit();
+		}
 	}
 }

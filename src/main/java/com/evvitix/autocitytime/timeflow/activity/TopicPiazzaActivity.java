@@ -49,6 +49,7 @@ public class TopicPiazzaActivity extends BaseActivity implements DynamicAdsView.
     private PiazzaBean piazzaBean;
     private FrameLayout loadingLayout;
     private DynamicAdsView_10014 adsView;
+    private boolean destroyed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -174,6 +175,9 @@ public class TopicPiazzaActivity extends BaseActivity implements DynamicAdsView.
 
             @Override
             protected void onPostExecute(PiazzaBean result) {
+                if (destroyed) {
+                    return;
+                }
                 // A null result covers both an error and an empty reply; either way only a toast
                 // is shown and the page stays empty.
                 if(result!=null){//如果有数据
@@ -240,6 +244,7 @@ public class TopicPiazzaActivity extends BaseActivity implements DynamicAdsView.
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         adsView = null;
     }
 }

@@ -106,14 +106,20 @@ public class MessageCommonAdapter extends BaseAdapter{
 			items.rl_share.setVisibility(View.VISIBLE);
 		}
 		if(shareMessage.getImg_url()==null||"".equals(shareMessage.getImg_url())){
+			imageLoader.cancelDisplayTask(items.image_discuss);
+			items.image_discuss.setImageDrawable(null);
 			items.image_discuss.setBackgroundResource(R.drawable.time_flow_header_bg_2);
         }else{
         	imageLoader.displayImage(shareMessage.getImg_url(), items.image_discuss, ((BaseActivity)mContext).getOptions());
         }
 		if(shareMessage.getContent()!=null){
 			items.tv_timeflow_content.setText(mParser.addSmileySpans(shareMessage.getContent()));
+		}else{
+			items.tv_timeflow_content.setText("");
 		}
 		if(shareMessage.getAvatar() == null || shareMessage.getAvatar().equals("")){
+			imageLoader.cancelDisplayTask(items.image_avatar);
+			items.image_avatar.setImageDrawable(null);
 			items.image_avatar.setBackgroundResource(R.drawable.time_flow_header_bg_2);
         }else{
         	imageLoader.displayImage(shareMessage.getAvatar(), items.image_avatar, ((BaseActivity)mContext).getRoundOptions());

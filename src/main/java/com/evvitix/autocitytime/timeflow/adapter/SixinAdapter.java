@@ -188,6 +188,7 @@ public class SixinAdapter extends BaseAdapter {
             talk.setVisibility(View.GONE);
             ivTalk.setVisibility(View.VISIBLE);
             Bitmap bitmap = (Bitmap)message.getContent();
+            ivTalk.setOnClickListener(null);
             if (message.isIs_mine()){
                 // Long-pressing your own image asks the listener to send the message again.
                 ivTalk.setOnLongClickListener(new View.OnLongClickListener() {
@@ -204,6 +205,7 @@ public class SixinAdapter extends BaseAdapter {
                 talk.setVisibility(View.GONE);
                 ivTalk.setVisibility(View.VISIBLE);
                 imageLoader.displayImage(message.getContent().toString(), ivTalk, options, animateFirstListener);
+                ivTalk.setOnLongClickListener(null);
                 ivTalk.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -408,10 +408,12 @@ public class TimeFlowMainAdapter extends BaseAdapter{
 						if (position == 7) {
 							Intent intent = new Intent(mContext,
 									ZanListActivity.class);
-							// This read needs a signed-in account; when getUserAccount() is null,
-							// tapping position 7 throws.
-							intent.putExtra("uId", BaseApplication
-									.getInstance().getUserAccount().getuId());
+							// With no signed-in account uId stays 0.
+							int uId = 0;
+							if (BaseApplication.getInstance().getUserAccount() != null) {
+								uId = BaseApplication.getInstance().getUserAccount().getuId();
+							}
+							intent.putExtra("uId", uId);
 							intent.putExtra("share_id",
 									shareListBean.getShare_id());
 							intent.putExtra("flag", 5);

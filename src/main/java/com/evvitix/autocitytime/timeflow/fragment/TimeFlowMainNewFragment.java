@@ -253,8 +253,8 @@ public class TimeFlowMainNewFragment extends BaseFragment implements TimeFlowMai
                     Intent intent = new Intent(baseActivity, AuthLoginActivity.class);
                     intent.putExtra("isMainComing", true);
                     startActivity(intent);
-                } else {
-                    startDetailsActivity(position);
+                } else if (position >= mListView.getHeaderViewsCount()) {
+                    startDetailsActivity(position - mListView.getHeaderViewsCount());
                 }
             }
         });
@@ -264,6 +264,9 @@ public class TimeFlowMainNewFragment extends BaseFragment implements TimeFlowMai
             // Load-more appends the next page. page_index rises even if that load later fails.
             @Override
             public void lodaMore() {
+                if (loadTimeFlowData != null && loadTimeFlowData.getStatus() != AsyncTask.Status.FINISHED) {
+                    return;
+                }
                 isOnRefresh = false;
                 page_index++;
                 loadData();
@@ -272,6 +275,9 @@ public class TimeFlowMainNewFragment extends BaseFragment implements TimeFlowMai
     }
 
     private void loadData() {
+        if (loadTimeFlowData != null) {
+            loadTimeFlowData.cancel(true);
+        }
         loadTimeFlowData = new LoadTimeFlowData();
         loadTimeFlowData.execute();
     }
@@ -1039,17 +1045,18 @@ public class TimeFlowMainNewFragment extends BaseFragment implements TimeFlowMai
                 ErrorInfo errinfo = new ErrorInfo();
                 try {
                     errinfo = HotManService.getHotmanGuanZhu(uid, BaseApplication.getInstance().getUserAccount().getuId());
+                    // Integer.parseInt throws when the value is null or not a number, for example
+                    // after a failed request; null is returned then.
+                    return Integer.parseInt(errinfo.getValue());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Integer.parseInt throws when the value is null or not a number, for example
-                // after a failed request.
-                return Integer.parseInt(errinfo.getValue());
+                return null;
             }
 
             @Override
             protected void onPostExecute(Integer result) {
-                if (result != null) {
+                if (result != null && adapter != null && shareListBeans != null) {
                     if (result == 0) {
                         shareListBeans.get(position).setIs_attention(false);
                         for (ShareListBean bean : shareListBeans) {
@@ -1084,8 +1091,7 @@ public class TimeFlowMainNewFragment extends BaseFragment implements TimeFlowMai
     };
 
     /**
-     * Empties the list and starts a load. isOnRefresh is not reset, so after a load-more the new
-     * page is added onto the emptied list.
+     * Empties the list and starts a replacing load of page 1.
      */
     private void freeMemoryReLoad() {
         if (shareListBeans != null && shareListBeans.size() > 0) {
@@ -1094,6 +1100,8 @@ public class TimeFlowMainNewFragment extends BaseFragment implements TimeFlowMai
             shareListBeans.clear();
             adapter.notifyDataSetChanged();
         }
+        page_index = 1;
+        isOnRefresh = true;
         loadData();
 
     }

@@ -221,13 +221,17 @@ public class MessageCenterFragment extends BaseFragment implements SwipeRefreshL
 	}
 	class MessageDataThread extends AsyncTask<Void, Void, List<MessageCenterBean>> {
 		@Override
+		protected void onPreExecute() {
+			isLoading = true;
+		}
+
+		@Override
 		protected List<MessageCenterBean> doInBackground(Void... params) {
 			List<MessageCenterBean> messageCenterBeans = null;
 			if (isCancelled()) {
 				return null;
 			}
 			try {
-				isLoading = true;
 				messageCenterBeans = MessageCenterService.getMessageList_v4(
 						myUserId, myUserId, myUserId,
 						page_index, 30);

@@ -121,8 +121,8 @@ public class SpoofshareActivity extends BaseActivity {
 					float lat = 0;
 					if (mapModel != null) {
 						lon = (float) mapModel.getLongitude();
-						// Both lon and lat are read from getLongitude.
-						lat = (float) mapModel.getLongitude();
+						// lon is read from getLongitude, lat from getLatitude.
+						lat = (float) mapModel.getLatitude();
 					}
 					// gamePosition indexes getId in step with the titles shown by the game
 					// spinner.

@@ -18,6 +18,7 @@ public class NoHeadNewsChannelActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.base_blank_layout);
+        if (savedInstanceState != null) return;
         // The fragment reads its settings from the intent extras passed on as arguments; they may
         // be null.
         Bundle extras = getIntent().getExtras();

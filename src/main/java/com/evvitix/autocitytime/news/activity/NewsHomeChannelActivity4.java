@@ -24,6 +24,11 @@ public class NewsHomeChannelActivity4 extends BaseActivity{
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.news_home_channel_layout4);
+        if (savedInstanceState != null) {
+            newsChannelMainFragment = (NewsChannelMainFragment) getSupportFragmentManager()
+                    .findFragmentById(R.id.news_brandfragment_container);
+            return;
+        }
         // Intent extras are handed unchanged to the fragment as its arguments; they may be null.
         Bundle extras = getIntent().getExtras();
 
@@ -38,7 +43,7 @@ public class NewsHomeChannelActivity4 extends BaseActivity{
 
     @Override
     protected void onDestroy() {
-        // The field is null only if onCreate did not finish.
+        // The field is null only if onCreate did not finish or no fragment was restored.
         if(newsChannelMainFragment != null){
             newsChannelMainFragment.onDestroyView();
         }

@@ -15,6 +15,7 @@ public class CommonListActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.brand_main_fragment_activity);
+		if (savedInstanceState != null) return;
 		CommonListFragment fragment = new CommonListFragment();
 		fragment.setArguments(getIntent().getExtras());
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();

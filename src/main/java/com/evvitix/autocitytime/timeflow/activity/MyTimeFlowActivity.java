@@ -156,8 +156,8 @@ public class MyTimeFlowActivity extends BaseActivity implements SwipeRefreshLayo
 
 			@Override
 			public void lodaMore() {
-				// page_index is incremented before the request. The page is never rolled back when
-				// a load fails or comes back empty.
+				// page_index is incremented before the request and stepped back when the load fails
+				// or comes back empty.
 				page_index++;
 				isOnRefresh = false;
 				loadUserShareData();
@@ -187,6 +187,7 @@ public class MyTimeFlowActivity extends BaseActivity implements SwipeRefreshLayo
 		// This reads the account on the UI thread before the task starts. It assumes a logged-in
 		// user: a null account throws here.
 		int visit_user_id = BaseApplication.getInstance().getUserAccount().getuId();
+		final int page = page_index;
 
 		new AsyncTask<Void, Void, ShareUserListBean>() {
 
@@ -200,7 +201,7 @@ public class MyTimeFlowActivity extends BaseActivity implements SwipeRefreshLayo
 				}
 				ShareUserListBean shareUserListBean = null;
 				try {
-					shareUserListBean = TimeFlowService.getUserShareList(user_id, visit_user_id, type, page_index,
+					shareUserListBean = TimeFlowService.getUserShareList(user_id, visit_user_id, type, page,
 							10, "" + x, "" + y);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -218,6 +219,10 @@ public class MyTimeFlowActivity extends BaseActivity implements SwipeRefreshLayo
 						}
 						shareListBeans.addAll(result.getShareListBeans());
 					}
+				}
+				if ((result == null || result.getShareListBeans() == null || result.getShareListBeans().size() == 0)
+						&& !isOnRefresh && page > 1 && page == page_index) {
+					page_index--;
 				}
 				// This runs even when nothing changed, so onLoadEnd always releases the list's
 				// loading state.

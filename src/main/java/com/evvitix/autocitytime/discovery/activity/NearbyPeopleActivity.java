@@ -238,13 +238,16 @@ public class NearbyPeopleActivity extends BaseActivity implements SwipeRefreshLa
 		protected void onPostExecute(List<HotmanModel> result) {
 			if(!isCancelled() && adapter != null){
 				// An empty or null page leaves the list unchanged, even on refresh. A filter
-				// change that matches nobody therefore keeps showing the old people.
+				// change that matches nobody therefore keeps showing the old people. A load-more
+				// that brings nothing steps pageIndex back so the same page is asked for again.
 				if (result != null && result.size() > 0) {
 					if (isOnRefresh) {
 						hotmans.clear();
 					}
 					hotmans.addAll(result);
 					adapter.notifyDataSetChanged();
+				} else if (!isOnRefresh && pageIndex > 1 && pageIndex == NearbyPeopleActivity.this.pageIndex) {
+					NearbyPeopleActivity.this.pageIndex--;
 				}
 				if (loadingLayout != null) {
 					if (loadingLayout.getVisibility() == View.VISIBLE)

@@ -79,7 +79,8 @@ public class OneHourPublishActivity extends BaseActivity {
 			m.setRotate(angle);
 			// The scaled bitmap is rebuilt through the rotation matrix so it shows upright, and
 			// the filter flag smooths non-right angles.
-			mBitmap = Bitmap.createBitmap(bitmap,0,0, bitmap.getWidth(), bitmap.getHeight(), m, true);
+			if(bitmap != null)
+				mBitmap = Bitmap.createBitmap(bitmap,0,0, bitmap.getWidth(), bitmap.getHeight(), m, true);
 		}else{
 			mBitmap = SystemUtil.decodeUriAsBitmap(this, FileUtil.getHEAD_IMAGE_URI());
 		}

@@ -126,13 +126,16 @@ public class HotManActivity extends BaseActivity implements
 					errinfo = HotManService.getHotmanGuanZhu(uid, BaseApplication.getInstance().getUserAccount().getuId());
 				} catch (IOException e) {
 					e.printStackTrace();
+					return null;
 				} catch (XmlPullParserException e) {
 					e.printStackTrace();
+					return null;
 				} catch (JSONException e) {
 					e.printStackTrace();
+					return null;
 				}
-				// Reads the shared errinfo field; if the request threw, it holds the new
-				// ErrorInfo, and parseInt of its value may throw.
+				// Reads the shared errinfo field; if the request threw, null was returned above,
+				// so only a value the server sent is parsed here.
 				status = Integer.parseInt(errinfo.getValue());
 				return status;
 			}

@@ -208,6 +208,7 @@ public class DynamicAdsView_10015 extends DynamicAdsView {
 			group.removeAllViews();
 			Img_viewPager.removeAllViews();
 			img_pageViews.clear();
+			awesomePagerAdapter.notifyDataSetChanged();
 		}
 		if (result != null && result.size() != 0) {
 			// 将图片装载到数组中
@@ -275,9 +276,8 @@ public class DynamicAdsView_10015 extends DynamicAdsView {
 
 		public void run() {
 			synchronized (Img_viewPager) {
-				if (img_pageViews != null) {
-					// Wraps after the last page; an empty list gives a divide-by-zero
-					// ArithmeticException.
+				if (img_pageViews != null && !img_pageViews.isEmpty()) {
+					// Wraps after the last page; an empty list is skipped.
 					currentItem = (currentItem + 1) % img_pageViews.size();
 					handler.obtainMessage().sendToTarget(); // 通过Handler切换图片
 				}

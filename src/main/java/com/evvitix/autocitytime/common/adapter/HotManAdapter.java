@@ -93,11 +93,14 @@ public class HotManAdapter extends BaseAdapter {
 			item = (DarenListItem) convertView.getTag();
 		}
 		
-		// With a null or empty avatar URL nothing is loaded, so a recycled row keeps the previous
-		// user's picture.
+		// With a null or empty avatar URL nothing is loaded, and the recycled row's picture is
+		// cleared.
 		if (temp.getAvatar() != null && !"".equals(temp.getAvatar())) {
 			imageLoader.displayImage(temp.getAvatar(), item.avatar, 
 					((BaseActivity)mContext).getRoundOptions());
+		} else {
+			imageLoader.cancelDisplayTask(item.avatar);
+			item.avatar.setImageDrawable(null);
 		}
 
 		// Null and empty descriptions are handled the same way: the description is hidden and the

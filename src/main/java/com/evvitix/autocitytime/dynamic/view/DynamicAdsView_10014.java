@@ -123,9 +123,13 @@ public class DynamicAdsView_10014 extends DynamicAdsView {
 	}
 
 	public void ExecutorServiceStart() {
+		ScheduledExecutorService previousExecutorService = mapExecutorServices.get(dynamicAdsViewID);
+		if (previousExecutorService != null) {
+			previousExecutorService.shutdown();
+		}
 		ScheduledExecutorService scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
 		// First advance fires 3 seconds after start, then every 3 seconds; each call makes a new
-		// executor and replaces the map entry for the same key, leaving the earlier one running.
+		// executor and shuts down the earlier one before replacing the map entry for the same key.
 		scheduledExecutorService.scheduleAtFixedRate(new ScrollTask(), 3, 3, TimeUnit.SECONDS);
 		mapExecutorServices.put(dynamicAdsViewID, scheduledExecutorService);
 

@@ -87,10 +87,13 @@ public class LiuYanBanAdapter extends BaseAdapter {
 		}
 		
 		String header = comment.getcAvatar();
-		// An empty avatar loads nothing, so a recycled row may keep the previous avatar.
+		// An empty avatar loads nothing, and the recycled row gets back the layout's default head.
 		if (header != null && !header.equals("")) {
 			imageLoader.displayImage(header, item.ivHeader,
 					((BaseActivity)mContext).getRoundOptions());
+		} else {
+			imageLoader.cancelDisplayTask(item.ivHeader);
+			item.ivHeader.setImageResource(R.drawable.head_sculpture_default);
 		}
 		// The listener must be set before rows are bound. Rows bound earlier get no click handler,
 		// and an existing handler is never removed.

@@ -265,9 +265,13 @@ public class TimeFlowUserActivity extends BaseActivity {
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
-							// An empty response value becomes -1, which onPostExecute shows as the
-							// "can't follow yourself" message. A non-numeric value throws
-							// NumberFormatException.
+							// If the request threw, the value is null and null is returned, which
+							// onPostExecute ignores. An empty response value becomes -1, which
+							// onPostExecute shows as the "can't follow yourself" message. A
+							// non-numeric value throws NumberFormatException.
+							if (errinfo.getValue() == null) {
+								return null;
+							}
 							if (!errinfo.getValue().equals("")) {
 								status = Integer.parseInt(errinfo.getValue());
 							} else {
@@ -278,8 +282,11 @@ public class TimeFlowUserActivity extends BaseActivity {
 
 						@Override
 						protected void onPostExecute(Integer result) {
-							// Any result other than -1 goes to yanzheng, which only knows the
-							// codes 0, 1 and 3.
+							// Any result other than null or -1 goes to yanzheng, which only knows
+							// the codes 0, 1 and 3.
+							if (result == null) {
+								return;
+							}
 							if (result.intValue() == -1) {
 								SystemUtil.showToast(mContext, "亲，你不能关注自己哦");
 							} else {

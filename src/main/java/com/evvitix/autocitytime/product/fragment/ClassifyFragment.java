@@ -367,9 +367,15 @@ public class ClassifyFragment extends Fragment implements OnItemClickListener {
 	class GetClassifyData extends
 			AsyncTask<Void, Void, List<Classify>> {
 
+		private final ClassifyHelper helper = new ClassifyHelper(baseActivity);
+
 		@Override
 		protected List<Classify> doInBackground(Void... params) {
-			return classifyHelper.getListClassifyData();
+			try {
+				return helper.getListClassifyData();
+			} finally {
+				helper.close();
+			}
 		}
 
 		@Override

@@ -92,7 +92,9 @@ public class ChatHistoryFragment extends BaseFragment implements SwipeRefreshLay
             no_message.setVisibility(View.GONE);
         }
         // The list is bound only when this task finishes, so the adapter stays unset until then.
-        loadPreferentiaData = new LoadPreferentiaData();
+        if (loadPreferentiaData != null)
+            loadPreferentiaData.cancel(true);
+        loadPreferentiaData = new LoadPreferentiaData(users);
         loadPreferentiaData.execute(userinfo);
 
         return view;
@@ -217,9 +219,11 @@ public class ChatHistoryFragment extends BaseFragment implements SwipeRefreshLay
         } else {
             no_message.setVisibility(View.GONE);
         }
-        // Each refresh starts a new task; only the latest one is kept in loadPreferentiaData, so
-        // onDestroy cancels just that one.
-        loadPreferentiaData = new LoadPreferentiaData();
+        // Each refresh cancels the pending task and starts a new one for the new list, so only
+        // the latest one is kept in loadPreferentiaData and onDestroy cancels just that one.
+        if (loadPreferentiaData != null)
+            loadPreferentiaData.cancel(true);
+        loadPreferentiaData = new LoadPreferentiaData(users);
         loadPreferentiaData.execute(userinfo);
 
 
@@ -328,6 +332,12 @@ public class ChatHistoryFragment extends BaseFragment implements SwipeRefreshLay
 
     class LoadPreferentiaData extends AsyncTask<String, Void, List<OtherUserModel>> {
 
+        private final List<User> users;
+
+        LoadPreferentiaData(List<User> users) {
+            this.users = users;
+        }
+
         @Override
         protected List<OtherUserModel> doInBackground(String... params) {
             List<OtherUserModel> lists = null;
@@ -367,8 +377,8 @@ public class ChatHistoryFragment extends BaseFragment implements SwipeRefreshLay
                         users.get(i).setAvatar(result.get(i).getAvatar());
                     }
                 }
-                // users is also null-checked because onDestroy may have cleared it before this
-                // runs.
+                // users is the list this task was started for, not whatever list the fragment
+                // holds now.
                 init(users);
             }
 

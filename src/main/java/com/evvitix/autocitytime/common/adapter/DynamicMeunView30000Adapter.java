@@ -85,9 +85,12 @@ public class DynamicMeunView30000Adapter extends BaseAdapter {
         } else {
             item = (Item) convertView.getTag();
         }
-        // An empty icon url skips the load, so a recycled row keeps the previous icon.
+        // An empty icon url skips the load, and the recycled row's icon is cleared.
         if (menus_0_Info.getIco() != null && !menus_0_Info.getIco().equals("")) {
             imageLoader.displayImage(menus_0_Info.getIco(), item.ivIcon, options, animateFirstListener);
+        } else {
+            imageLoader.cancelDisplayTask(item.ivIcon);
+            item.ivIcon.setImageDrawable(null);
         }
         // background color is given as a 6-digit hex string RRGGBB
         if (menus_0_Info.getColor() != null && !menus_0_Info.getColor().equals("") && menus_0_Info.getColor().length() == 6) {

@@ -563,6 +563,9 @@ public class PreferentialDetailNewActivity extends BaseActivity implements OnCli
 			gridview.setOnItemClickListener(new OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+					if (position >= prolist.size()) {
+						return;
+					}
 					PreferentialDetails pd = prolist.get(position);
 					Intent intent = new Intent(mContext, PreferentialDetailNewActivity.class);
 					intent.putExtra("activity_id", pd.getAid());
@@ -718,7 +721,7 @@ public class PreferentialDetailNewActivity extends BaseActivity implements OnCli
 						// dereferenced without a null check on that basis.
 						int user_id = BaseApplication.getInstance().getUserAccount().getuId();
 						String baoming = "http://app.portal.example/SmsManage/activity_apply.aspx?app_id=" + ConstData.APP_ID + "&id="
-									+ preferentialDetails.getAid() + "&imei=" + SystemUtil.getIMEI(mContext) + "&user_id=" + user_id
+									+ activity_id + "&imei=" + SystemUtil.getIMEI(mContext) + "&user_id=" + user_id
 									+ "&client_type=1";
 						
 						Intent intent2 = new Intent(mContext, SettingAbout.class);
@@ -880,9 +883,11 @@ public class PreferentialDetailNewActivity extends BaseActivity implements OnCli
 							}
 							ivLike.setImageResource(R.drawable.preferential_like_no);
 						}
-						// A new LoadZan replaces the field, and only the latest one is cancelled
-						// in onDestroy. The zan adapter is reused, so hotmanModels is cleared and
-						// refilled in place.
+						// The earlier LoadZan is cancelled before a new one replaces the field. The
+						// zan adapter is reused, so hotmanModels is cleared and refilled in place.
+						if (loadZanThread != null) {
+							loadZanThread.cancel(true);
+						}
 						loadZanThread = new LoadZan();
 						loadZanThread.execute();
 					}

@@ -471,6 +471,9 @@ public class ProductDetailsNewActivity extends BaseActivity implements OnClickLi
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 				{
+					if (position >= prolist.size()) {
+						return;
+					}
 					ProductDetails pd =prolist.get(position);
 					Intent intent= new Intent(mContext, PreferentialDetailNewActivity.class);
 					intent.putExtra("product_id", pd.getAid());

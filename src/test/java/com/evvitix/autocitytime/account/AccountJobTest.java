@@ -113,6 +113,8 @@ public class AccountJobTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> BaseApplication.getInstance().getUserAccount() == null);
 		auth = next(main, AuthLoginActivity.class);
+		// logged out, a tap on the centre's count panels does nothing
+		centre.findViewById(R.id.ll_user_center_timeflow_number).performClick();
 
 		// log in with the new account
 		auth.findViewById(R.id.tv_login).performClick();

@@ -2,6 +2,7 @@ package com.evvitix.autocitytime.download;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -108,6 +109,9 @@ public class MarketJobTest {
 		list.performItemClick(row, 1, 0);
 		Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
 		assertEquals(AppDownloadDetails.class.getName(), next.getComponent().getClassName());
+		// the list's footer below the apps opens nothing
+		list.performItemClick(row, list.getHeaderViewsCount() + adapter.getCount(), 0);
+		assertNull(org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity());
 		final AppDownloadDetails details = Robolectric.buildActivity(AppDownloadDetails.class, next).setup().get();
 		final TextView name = (TextView) details.findViewById(R.id.tv_app_name);
 		StubServerRule.waitFor(() -> "城市公交".equals(name.getText().toString()));

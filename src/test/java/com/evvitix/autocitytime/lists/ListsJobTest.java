@@ -36,6 +36,7 @@ import com.evvitix.autocitytime.common.model.CommonClassifyBean;
 import com.evvitix.autocitytime.common.receiver.UpdateBroadcastReceiver;
 import com.evvitix.autocitytime.common.util.ConstData;
 import com.evvitix.autocitytime.product.activity.ClassifyNewActivity;
+import com.evvitix.autocitytime.product.activity.ProductDetailsNewActivity;
 import com.evvitix.autocitytime.dynamic.model.Menus_0_Info;
 import com.evvitix.citytest.R;
 
@@ -148,6 +149,12 @@ public class ListsJobTest {
 		StubServerRule.waitFor(() -> results.getChildCount() == 1
 				&& rows((ListView) results.getChildAt(0), R.id.tv_shangpin_miaoshu).size() == 1);
 		assertEquals(Arrays.asList("浆面条"), rows((ListView) results.getChildAt(0), R.id.tv_shangpin_miaoshu));
+		// the picker changed after the search: a row still opens what that search found
+		search.findViewById(R.id.ll_select).performClick();
+		search.findViewById(R.id.tv_huodong).performClick();
+		((ListView) results.getChildAt(0)).performItemClick(null, 0, 0);
+		assertEquals(ProductDetailsNewActivity.class.getName(),
+				shadowOf(search).getNextStartedActivity().getComponent().getClassName());
 
 		CommonSearchnewActivity again = Robolectric.buildActivity(CommonSearchnewActivity.class).setup().get();
 		assertTrue(rows((ListView) again.findViewById(R.id.listview_jilu), 0).contains("浆面"));

@@ -111,6 +111,8 @@ public class MessageJobTest {
 
 		// the other side: user 2 sees the letter in its chat list and in the chat with user 1
 		loginAs(2);
+		ListView messages = (ListView) openMessageCentre(2).findViewById(R.id.lv_message_center);
+		waitFor(() -> rowWithFlag(messages, 17) >= 0);
 		MessageCenterNewActivity other = openMessageCentre(1);
 		ListView chats = (ListView) other.findViewById(R.id.list);
 		waitFor(() -> chats.getAdapter() != null && chats.getAdapter().getCount() > 0);

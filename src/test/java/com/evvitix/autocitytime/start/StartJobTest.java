@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -64,6 +65,10 @@ public class StartJobTest {
 	@Test
 	public void secondRunSkipsTheGuide() throws Exception {
 		firstRunToMain();
+		assertEquals("MainActivity", name(launch()));
+		// offline, the splash shows its notice and still moves on
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
 		assertEquals("MainActivity", name(launch()));
 	}
 

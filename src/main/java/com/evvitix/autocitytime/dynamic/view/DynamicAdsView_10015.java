@@ -86,9 +86,9 @@ public class DynamicAdsView_10015 extends DynamicAdsView {
 	 * 
 	 */
 	public DynamicAdsView_10015(Context context, int layoutId, ScaleType scaleType) {
-		// layoutId keeps 0 here; the layoutId argument is not used, so init inflates with a layout
-		// id of 0.
+		// The layoutId argument selects the layout that init inflates.
 		super(context);
+		this.layoutId = layoutId;
 		if (scaleType == null) {
 			this.scaleType = ScaleType.FIT_XY;
 		} else {
@@ -113,9 +113,13 @@ public class DynamicAdsView_10015 extends DynamicAdsView {
 	}
 
 	public void ExecutorServiceStart() {
+		ScheduledExecutorService previousExecutorService = mapExecutorServices.get(dynamicAdsViewID);
+		if (previousExecutorService != null) {
+			previousExecutorService.shutdown();
+		}
 		ScheduledExecutorService scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
-		// First advance fires 3 seconds after start, then every 3 seconds; another start replaces
-		// the map entry and leaves the earlier executor running.
+		// First advance fires 3 seconds after start, then every 3 seconds; another start shuts
+		// down the earlier executor before replacing the map entry.
 		scheduledExecutorService.scheduleAtFixedRate(new ScrollTask(), 3, 3, TimeUnit.SECONDS);
 		mapExecutorServices.put(dynamicAdsViewID, scheduledExecutorService);
 
@@ -204,6 +208,7 @@ public class DynamicAdsView_10015 extends DynamicAdsView {
 			group.removeAllViews();
 			Img_viewPager.removeAllViews();
 			img_pageViews.clear();
+			awesomePagerAdapter.notifyDataSetChanged();
 		}
 		if (result != null && result.size() != 0) {
 			// 将图片装载到数组中
@@ -271,9 +276,8 @@ public class DynamicAdsView_10015 extends DynamicAdsView {
 
 		public void run() {
 			synchronized (Img_viewPager) {
-				if (img_pageViews != null) {
-					// Wraps after the last page; an empty list gives a divide-by-zero
-					// ArithmeticException.
+				if (img_pageViews != null && !img_pageViews.isEmpty()) {
+					// Wraps after the last page; an empty list is skipped.
 					currentItem = (currentItem + 1) % img_pageViews.size();
 					handler.obtainMessage().sendToTarget(); // 通过Handler切换图片
 				}

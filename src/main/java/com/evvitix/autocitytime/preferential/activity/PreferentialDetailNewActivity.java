@@ -563,6 +563,9 @@ public class PreferentialDetailNewActivity extends BaseActivity implements OnCli
 			gridview.setOnItemClickListener(new OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+					if (position >= prolist.size()) {
+						return;
+					}
 					PreferentialDetails pd = prolist.get(position);
 					Intent intent = new Intent(mContext, PreferentialDetailNewActivity.class);
 					intent.putExtra("activity_id", pd.getAid());
@@ -604,25 +607,27 @@ public class PreferentialDetailNewActivity extends BaseActivity implements OnCli
 		new AsyncTask<Void, Void, ErrorInfo>() {
 			@Override
 			protected ErrorInfo doInBackground(Void... params) {
-				// Dereferences preferentialDetails and the user account on the background thread.
-				// The caller only runs this when a user is logged in. Clicking before the details
-				// have loaded leaves preferentialDetails null.
-				return PreferentialService.addPreferentialInterest_V4(preferentialDetails.getAid(), BaseApplication.getInstance().getUserAccount().getuId());
+				// Uses activity_id and dereferences the user account on the background thread.
+				// The caller only runs this when a user is logged in.
+				return PreferentialService.addPreferentialInterest_V4(activity_id, BaseApplication.getInstance().getUserAccount().getuId());
 			}
 
 			@Override
 			protected void onPostExecute(ErrorInfo result) {
 				if (result != null) {
 					if (result.isTrue()) {
-						// preferentialOther is written without a null check. It is set only by
-						// LoadPreferentialOther, so this relies on that task having finished
-						// before the click.
-						preferentialOther.setIsJoin(true);
+						// preferentialOther is set only by LoadPreferentialOther, so it may still
+						// be null if that task has not finished before the click.
+						if (preferentialOther != null) {
+							preferentialOther.setIsJoin(true);
+						}
 						Drawable drawable = getResources().getDrawable(R.drawable.preferential_collect);
 						drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 						tvCollect.setCompoundDrawables(drawable, null, null, null);
 					} else {
-						preferentialOther.setIsJoin(false);
+						if (preferentialOther != null) {
+							preferentialOther.setIsJoin(false);
+						}
 						Drawable drawable = getResources().getDrawable(R.drawable.preferential_collect_no);
 						drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 						tvCollect.setCompoundDrawables(drawable, null, null, null);
@@ -716,7 +721,7 @@ public class PreferentialDetailNewActivity extends BaseActivity implements OnCli
 						// dereferenced without a null check on that basis.
 						int user_id = BaseApplication.getInstance().getUserAccount().getuId();
 						String baoming = "http://app.portal.example/SmsManage/activity_apply.aspx?app_id=" + ConstData.APP_ID + "&id="
-									+ preferentialDetails.getAid() + "&imei=" + SystemUtil.getIMEI(mContext) + "&user_id=" + user_id
+									+ activity_id + "&imei=" + SystemUtil.getIMEI(mContext) + "&user_id=" + user_id
 									+ "&client_type=1";
 						
 						Intent intent2 = new Intent(mContext, SettingAbout.class);
@@ -859,24 +864,30 @@ public class PreferentialDetailNewActivity extends BaseActivity implements OnCli
 			new AsyncTask<Void, Void, ErrorInfo>() {
 				@Override
 				protected ErrorInfo doInBackground(Void... params) {
-					return PreferentialService.addPreferentialFavor_V4(preferentialDetails.getAid(), BaseApplication.getInstance().getUserAccount().getuId());
+					return PreferentialService.addPreferentialFavor_V4(activity_id, BaseApplication.getInstance().getUserAccount().getuId());
 				}
 
 				@Override
 				protected void onPostExecute(ErrorInfo result) {
-					if (result != null) {
+					if (result != null && ivLike != null) {
 						if (result.isTrue()) {
-							// Also assumes preferentialOther has already loaded. After the request
+							// preferentialOther may not have loaded yet. After the request
 							// the like list is fetched again, so the avatars reflect the change.
-							preferentialOther.setIsFavor(true);
+							if (preferentialOther != null) {
+								preferentialOther.setIsFavor(true);
+							}
 							ivLike.setImageResource(R.drawable.preferential_like);
 						} else {
-							preferentialOther.setIsFavor(false);
+							if (preferentialOther != null) {
+								preferentialOther.setIsFavor(false);
+							}
 							ivLike.setImageResource(R.drawable.preferential_like_no);
 						}
-						// A new LoadZan replaces the field, and only the latest one is cancelled
-						// in onDestroy. The zan adapter is reused, so hotmanModels is cleared and
-						// refilled in place.
+						// The earlier LoadZan is cancelled before a new one replaces the field. The
+						// zan adapter is reused, so hotmanModels is cleared and refilled in place.
+						if (loadZanThread != null) {
+							loadZanThread.cancel(true);
+						}
 						loadZanThread = new LoadZan();
 						loadZanThread.execute();
 					}

@@ -221,13 +221,17 @@ public class MessageCenterFragment extends BaseFragment implements SwipeRefreshL
 	}
 	class MessageDataThread extends AsyncTask<Void, Void, List<MessageCenterBean>> {
 		@Override
+		protected void onPreExecute() {
+			isLoading = true;
+		}
+
+		@Override
 		protected List<MessageCenterBean> doInBackground(Void... params) {
 			List<MessageCenterBean> messageCenterBeans = null;
 			if (isCancelled()) {
 				return null;
 			}
 			try {
-				isLoading = true;
 				messageCenterBeans = MessageCenterService.getMessageList_v4(
 						myUserId, myUserId, myUserId,
 						page_index, 30);
@@ -245,7 +249,9 @@ public class MessageCenterFragment extends BaseFragment implements SwipeRefreshL
 				return;
 			}else {
 				if(result != null && result.size()>0) {
-					messageCenterBeans.clear();
+					if(page_index == 1) {
+						messageCenterBeans.clear();
+					}
 					messageCenterBeans.addAll(result);
 					adapter.notifyDataSetChanged();
 				}
@@ -256,6 +262,7 @@ public class MessageCenterFragment extends BaseFragment implements SwipeRefreshL
 					pinglun.setFlag(14);
 					MessageCenterBean at = new MessageCenterBean();
 					at.setFlag(15);
+					List<MessageCenterBean> others = new ArrayList<MessageCenterBean>();
 					for(MessageCenterBean mcb :  messageCenterBeans) {
 						if(mcb.getFlag() == zan.getFlag()) {
 							zan = mcb;
@@ -270,12 +277,14 @@ public class MessageCenterFragment extends BaseFragment implements SwipeRefreshL
 							at = mcb;
 							continue;
 						}
+						others.add(mcb);
 					
 					}
 					messageCenterBeans.clear();
 					messageCenterBeans.add(zan);
 					messageCenterBeans.add(pinglun);
 					messageCenterBeans.add(at);
+					messageCenterBeans.addAll(others);
 					adapter.notifyDataSetChanged();
 				}
 				if(loadingLayout != null && loadingLayout.getVisibility() == View.VISIBLE) {

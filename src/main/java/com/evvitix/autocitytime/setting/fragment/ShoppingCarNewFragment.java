@@ -194,19 +194,19 @@ public class ShoppingCarNewFragment extends Fragment {
             }
         }
         // totalMoney 总共的金额 保留2位小数
-        totalPrice.setText("商品总价：" + m1(totalMoney));
+        totalPrice.setText("商品总价：" + roundToCents(totalMoney));
     }
 
     /**
      * [保留2位小数的四舍五入]
      * 
-     * @param totalMoney 金额
+     * @param money 金额
      * @return 保留2位小数后的金额
      */
-    public double m1(double totalMoney) {
+    public double roundToCents(double money) {
         // new BigDecimal(double) keeps the exact binary value, so 2.675 (stored slightly below)
         // rounds to 2.67, while 2.5 rounds to 2.5.
-        BigDecimal bg = new BigDecimal(totalMoney);
+        BigDecimal bg = new BigDecimal(money);
         // Rounding is half up to two places: 19.805 stored exactly would give 19.81.
         double dd = bg.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         return dd;

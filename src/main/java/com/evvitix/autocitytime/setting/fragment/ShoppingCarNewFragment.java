@@ -206,10 +206,9 @@ public class ShoppingCarNewFragment extends Fragment {
     public double roundToCents(double money) {
         // new BigDecimal(double) keeps the exact binary value, so 2.675 (stored slightly below)
         // rounds to 2.67, while 2.5 rounds to 2.5.
-        BigDecimal bg = new BigDecimal(money);
+        BigDecimal amount = new BigDecimal(money);
         // Rounding is half up to two places: 19.805 stored exactly would give 19.81.
-        double dd = bg.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-        return dd;
+        return amount.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     /**

@@ -359,15 +359,15 @@ public class PreferentialDetailNewActivity extends BaseActivity implements OnCli
 					url = String.format(url, ConstData.APP_ID_FINAL == 0 ? ConstData.APP_ID : ConstData.APP_ID_FINAL, uid, activity_id);
 					String content = "#" + preferentialDetails.getName() + "#，分享自@城市时光app 。城市时光，为活动而生。";
 					MapModel mapModel = BaseApplication.getInstance().getMapModel();
-					float xxx = 0;
+					float x = 0;
 					float y = 0;
 					if (mapModel != null) {
-						xxx = (float) mapModel.getLongitude();
+						x = (float) mapModel.getLongitude();
 						y = (float) mapModel.getLatitude();
 					}
 					share_type = 1;
 					info_id = activity_id;
-					showShare(false, null, preferentialDetails.getName(), content, url, imageUrl, xxx, y);
+					showShare(false, null, preferentialDetails.getName(), content, url, imageUrl, x, y);
 
 				}
 			}

@@ -69,17 +69,17 @@ public class DynamicMeunView_30004 extends MyBaseLinearLayout {
 		float width=0;
 		// The margin subtracted depends on the screen-width band. Example: 720 px gives
 		// (720-160)/3 = 186. Widths outside these bands subtract the same 80dp margin scaled by density.
-		int tru=BaseApplication.getInstance().getScreenWidth();
-		if(470<tru&&tru<490){
+		int screenWidth=BaseApplication.getInstance().getScreenWidth();
+		if(470<screenWidth&&screenWidth<490){
 			// Integer division happens before the float assignment, so the fraction is dropped:
 			// 480 gives 120.
-			width=(tru-120)/3;
-		}else if(710<tru&&tru<730){
-			width=(tru-160)/3;
-		}else if(730<tru&&tru<1110){
-			width=(tru-240)/3;
+			width=(screenWidth-120)/3;
+		}else if(710<screenWidth&&screenWidth<730){
+			width=(screenWidth-160)/3;
+		}else if(730<screenWidth&&screenWidth<1110){
+			width=(screenWidth-240)/3;
 		}else{
-			width=(tru-80*getResources().getDisplayMetrics().density)/3;
+			width=(screenWidth-80*getResources().getDisplayMetrics().density)/3;
 		}
 		
 		left_image = (ImageView) findViewById(R.id.left_image);

@@ -297,23 +297,23 @@ public class TimeFlowMainNewFragment extends BaseFragment implements TimeFlowMai
 
         // Banner height in pixels picked from the screen width. Widths from 471 to 489 give 90;
         // every other width gives 138.
-        int asdHeight = 90;
+        int adsHeight = 90;
         if (470 < screenWidth && screenWidth < 490) {
             // hdpi
-            asdHeight = 90;
+            adsHeight = 90;
         } else if (710 < screenWidth && screenWidth < 730) {
             // xhdpi
-            asdHeight = 138;
+            adsHeight = 138;
 
         } else if (730 < screenWidth && screenWidth < 1110) {
             // xxhdpi
-            asdHeight = 138;
+            adsHeight = 138;
 
         } else {
-            asdHeight = 138;
+            adsHeight = 138;
         }
 
-        RelativeLayout.LayoutParams rlParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, asdHeight);
+        RelativeLayout.LayoutParams rlParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, adsHeight);
         AbsListView.LayoutParams llParam = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT);
 
         llAdsContainer = new LinearLayout(baseActivity);
@@ -321,7 +321,7 @@ public class TimeFlowMainNewFragment extends BaseFragment implements TimeFlowMai
         rlAdsContainer.setLayoutParams(rlParam);
         llAdsContainer.setLayoutParams(llParam);
         ivAds = new ImageView(baseActivity);
-        ivAds.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, asdHeight));
+        ivAds.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, adsHeight));
         ivAds.setScaleType(ImageView.ScaleType.FIT_XY);
         llAdsContainer.addView(rlAdsContainer);
 

@@ -77,7 +77,7 @@ public class TimeFlowMainNewFragment extends BaseFragment implements TimeFlowMai
     private TimeFlowMainAdapter adapter;
     private ImageLoader imageLoader;
     private MyListView mListView = null;
-    private boolean tag = false;
+    private boolean scoreDialogPending = false;
 
     private List<ShareListBean> shareListBeans = new ArrayList<ShareListBean>();
 
@@ -201,9 +201,9 @@ public class TimeFlowMainNewFragment extends BaseFragment implements TimeFlowMai
     @Override
     public void onResume() {
         // A score result that arrived while the fragment was not resumed is shown here, once.
-        if (tag) {
+        if (scoreDialogPending) {
             showJiFenDialog(errorInfo);
-            tag = false;
+            scoreDialogPending = false;
         }
         // Goes back to the last row that was visible at onPause. The row is moved to the top, so
         // the scroll position can move forward a little.
@@ -954,7 +954,7 @@ public class TimeFlowMainNewFragment extends BaseFragment implements TimeFlowMai
                 break;
             // A result for 12 that has extras sets up errorInfo. Score defaults to 0 and
             // ErrMessage to "" when the keys are missing. The dialog is shown now if the fragment
-            // is resumed; otherwise tag defers it to onResume.
+            // is resumed; otherwise scoreDialogPending defers it to onResume.
             case 12:
                 if (data != null) {
                     Bundle bundle = data.getExtras();
@@ -971,7 +971,7 @@ public class TimeFlowMainNewFragment extends BaseFragment implements TimeFlowMai
                         if (isResumed()) {
                             showJiFenDialog(errorInfo);
                         } else {
-                            tag = true;
+                            scoreDialogPending = true;
                         }
                     }
                     break;

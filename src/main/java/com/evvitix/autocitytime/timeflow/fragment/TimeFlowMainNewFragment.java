@@ -904,7 +904,7 @@ public class TimeFlowMainNewFragment extends BaseFragment implements TimeFlowMai
     	// that carries extras fills errorInfo for the score dialog.
     	System.gc();
         String errmessage = "";
-        int scope = 0;
+        int score = 0;
         switch (requestCode) {
             case 1:
                 if (FileUtil.getHEAD_IMAGE_URI() != null && !FileUtil.getHEAD_IMAGE_URI().equals("")) {
@@ -961,12 +961,12 @@ public class TimeFlowMainNewFragment extends BaseFragment implements TimeFlowMai
                     if (bundle != null) {
                         if (bundle.containsKey("ErrMessage")) {
                             if (bundle.containsKey("Score")) {
-                                scope = bundle.getInt("Score");
+                                score = bundle.getInt("Score");
                             }
                             errmessage = bundle.getString("ErrMessage");
                         }
                         errorInfo = new ErrorInfo();
-                        errorInfo.setScore(scope);
+                        errorInfo.setScore(score);
                         errorInfo.setErrMessage(errmessage);
                         if (isResumed()) {
                             showJiFenDialog(errorInfo);

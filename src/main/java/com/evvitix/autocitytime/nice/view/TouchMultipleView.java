@@ -90,9 +90,9 @@ public final class TouchMultipleView extends RelativeLayout {
         getWidth();
         getHeight();
         
-        int sum = 100;
-        int sum2 = + 100;
-        lp.setMargins(sum, sum2, 0, 0);
+        int leftMargin = 100;
+        int topMargin = 100;
+        lp.setMargins(leftMargin, topMargin, 0, 0);
         ImageView imageView = new ImageView(mContext);
         imageView.setImageResource(R.drawable.tiezhi);
         symbolV = imageView;

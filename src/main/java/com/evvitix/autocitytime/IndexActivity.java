@@ -146,11 +146,11 @@ public class IndexActivity extends BaseActivity {
  
 			ivbg = (ImageView) findViewById(R.id.photo);
  
-			isIpVisit();
+			probeServerHosts();
 		}
 	}
 
-	private void isIpVisit() {
+	private void probeServerHosts() {
 		new AsyncTask<Void, Void, String>() {
 
 			@Override

@@ -124,7 +124,7 @@ public class BrandDetailedNewActivity extends BaseActivity {
     }
 
 
-    private void isWEI() {
+    private void showMicroSiteAndLotteryButtons() {
         // The micro-site button is shown only when the title and URL are present and the URL is
         // not empty. This method never hides the button again.
         if (preferentialOther.getTitle() != null && preferentialOther.getUrl() != null && !preferentialOther.getUrl().equals("")) {
@@ -481,8 +481,8 @@ public class BrandDetailedNewActivity extends BaseActivity {
             if (!isCancelled()) {
                 if (result != null) {
                     // preferentialOther stays null until this succeeds. The favourite button
-                    // checks for null before use. isWEI and the micro-site handler rely on being
-                    // reached only after this point.
+                    // checks for null before use. showMicroSiteAndLotteryButtons and the micro-site
+                    // handler rely on being reached only after this point.
                     preferentialOther = result;
                     // 是否已收藏
                     if (preferentialOther.isIsJoin()) {
@@ -492,7 +492,7 @@ public class BrandDetailedNewActivity extends BaseActivity {
                     }
                     // A failed request leaves the micro-site and lottery buttons in their initial
                     // state. The lottery button was hidden in findView.
-                    isWEI();
+                    showMicroSiteAndLotteryButtons();
                 }
             }
         }

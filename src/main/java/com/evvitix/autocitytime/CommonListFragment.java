@@ -548,7 +548,7 @@ public class CommonListFragment extends Fragment implements SwipeRefreshLayout.O
 				rootList.setLayoutParams(rLp);
 				
 				rootCategoryAdapter = new CommonListPopupCategoryAdapter(baseActivity,tempBeans);
-				rootCategoryAdapter.isRootLayout(true);
+				rootCategoryAdapter.setRootLayout(true);
 				rootList.setAdapter(rootCategoryAdapter);
 				rootCategoryAdapter.notifyDataSetChanged();
 				

@@ -37,7 +37,7 @@ public class CommonListPopupCategoryAdapter extends BaseAdapter {
 		this.mContext = mContext;
 	}
 
-	public void isRootLayout(boolean isRootLayout) {
+	public void setRootLayout(boolean isRootLayout) {
 		this.isRootLayout = isRootLayout;
 	}
 

@@ -518,7 +518,7 @@ public class BaseActivity extends FragmentActivity {
     public void setHeaderBackGroud(TextView titleBarText, View headBg) {
 
         if (BaseApplication.getInstance().getHeaderFontColor() == null || BaseApplication.getInstance().getHeaderFontColor().equals("")) {
-            getHeaderColor();
+            loadHeaderColors();
         }
 
         if (titleBarText != null && BaseApplication.getInstance().getHeaderFontColor() != null && !BaseApplication.getInstance().getHeaderFontColor().equals("")) {
@@ -558,7 +558,7 @@ public class BaseActivity extends FragmentActivity {
         editor.commit();
     }
 
-    public void getHeaderColor() {
+    public void loadHeaderColors() {
         SharedPreferences HeaderColorPreferences = getSharedPreferences("Header_bg",
                 Context.MODE_PRIVATE);
         String Header_bg = HeaderColorPreferences.getString("Header_bg", "df7d47");

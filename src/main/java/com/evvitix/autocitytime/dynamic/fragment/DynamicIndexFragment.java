@@ -202,7 +202,7 @@ public class DynamicIndexFragment extends Fragment
                         baseActivity.setHeaderColor(dynamicIndexBean.getHeader_bg(), dynamicIndexBean.getHead_font_color());
                     }
 
-                    baseActivity.getHeaderColor();
+                    baseActivity.loadHeaderColors();
 
                 } catch (Exception e) {
                     e.printStackTrace();

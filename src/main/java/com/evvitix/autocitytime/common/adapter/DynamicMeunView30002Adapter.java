@@ -112,7 +112,7 @@ public class DynamicMeunView30002Adapter extends BaseAdapter {
             // strike through the original price
             items.shangpin_yuanjia.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             // The sale price is shown with one decimal.
-            items.shangpin_price.setText(doubleTom2(bean.getSale()));
+            items.shangpin_price.setText(formatOneDecimal(bean.getSale()));
             view = convertView;
         }
         return view;
@@ -123,9 +123,9 @@ public class DynamicMeunView30002Adapter extends BaseAdapter {
      * The pattern "#.0" drops a leading zero: 12.34 becomes "12.3" and 0.5 becomes ".5"; values
      * are rounded half-even.
      */
-    public String doubleTom2(double dou) {
+    public String formatOneDecimal(double price) {
         DecimalFormat df = new DecimalFormat("#.0");
-        String out = df.format(dou);
+        String out = df.format(price);
         return out;
 
     }

@@ -182,21 +182,21 @@ public class ShoppingListService extends WebService {
 		String strjson = getJsonData(MethodNmae, CompleteURL,
 				webModels);
 		
-		UserShopCarDetail shopCarDetailList = new UserShopCarDetail();
+		UserShopCarDetail shopCarDetail = new UserShopCarDetail();
 		
 		// 将json对象转换成JSONObject对象
 		JSONObject object = new JSONObject(strjson);
 
 		JSONObject contentObject = object.getJSONObject("content");
         
-		shopCarDetailList.setAid(contentObject.getInt("AID"));
-		shopCarDetailList.setName(contentObject.getString("Name"));
-		shopCarDetailList.setThemeID(contentObject.getInt("ThemeID"));
-		shopCarDetailList.setImgUrl(contentObject.getString("ImgUrl"));
-		shopCarDetailList.setSale(contentObject.getDouble("Sale"));
-		shopCarDetailList.setRemark(contentObject.getString("Remark"));
-		shopCarDetailList.setStarId(contentObject.getInt("StarId"));
-		shopCarDetailList.setBrief(contentObject.getString("Brief"));
+		shopCarDetail.setAid(contentObject.getInt("AID"));
+		shopCarDetail.setName(contentObject.getString("Name"));
+		shopCarDetail.setThemeID(contentObject.getInt("ThemeID"));
+		shopCarDetail.setImgUrl(contentObject.getString("ImgUrl"));
+		shopCarDetail.setSale(contentObject.getDouble("Sale"));
+		shopCarDetail.setRemark(contentObject.getString("Remark"));
+		shopCarDetail.setStarId(contentObject.getInt("StarId"));
+		shopCarDetail.setBrief(contentObject.getString("Brief"));
 		
 		// 将json对象转换成JSONObject对象
        JSONObject imgsObject = new JSONObject(strjson);
@@ -206,9 +206,9 @@ public class ShoppingListService extends WebService {
        	String imgurl = imgsArray.getString(j);
        	imgurls.add(imgurl);
        }
-       shopCarDetailList.setImgs(imgurls);
+       shopCarDetail.setImgs(imgurls);
       
-		return shopCarDetailList;
+		return shopCarDetail;
 	}
 
 	

@@ -1668,21 +1668,21 @@ public class TimeFlowService extends WebService {
         );
         webModels.add(webModel);
         String strjson = getJsonData(METHOD_v4_0_3_get_spoof_games, URL, webModels);
-        List<String> title = new ArrayList<String>();
-        List<String> url = new ArrayList<String>();
-        List<Integer> id = new ArrayList<Integer>();
+        List<String> titles = new ArrayList<String>();
+        List<String> imageUrls = new ArrayList<String>();
+        List<Integer> ids = new ArrayList<Integer>();
         GameModel game = new GameModel();
         JSONObject jObject;
         JSONArray jArray = new JSONArray(strjson);
         for (int i = 0; i < jArray.length(); i++) {
             jObject = jArray.getJSONObject(i);
-            title.add(jObject.getString("title"));
-            url.add(jObject.getString("img_url"));
-            id.add(jObject.getInt("id"));
+            titles.add(jObject.getString("title"));
+            imageUrls.add(jObject.getString("img_url"));
+            ids.add(jObject.getInt("id"));
         }
-        game.setId(id);
-        game.setImg_url(url);
-        game.setTittle(title);
+        game.setId(ids);
+        game.setImg_url(imageUrls);
+        game.setTittle(titles);
         return game;
     }
 

@@ -616,10 +616,10 @@ public class PreferentialService extends WebService {
 	        pom.setComment(comments);
 	        
 	        List<PreferentialDetails> list = new ArrayList<PreferentialDetails>();
-	        JSONObject jlist = strjObject.getJSONObject("recommand");
+	        JSONObject recommended = strjObject.getJSONObject("recommand");
 	        // The recommended list is parsed the same way and uses the same fields as
 	        // getPreferentialListTabs_4_0.
-	        JSONArray jArray2 = new JSONArray(jlist.getString("list"));
+	        JSONArray jArray2 = new JSONArray(recommended.getString("list"));
 	        for (int i = 0; i < jArray2.length(); i++) {
 	        	JSONObject jo = jArray2.getJSONObject(i);
 				PreferentialDetails preferentialDetails = new PreferentialDetails();

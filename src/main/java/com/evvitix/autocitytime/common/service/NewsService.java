@@ -244,12 +244,12 @@ public class NewsService extends WebService {
 			
 			
 			String strjson =NewsService.getJsonData(METHOD_GET_NEWS_COMPOSITION, CHILD_URL_MARKET, webModels);
-			JSONObject listJsonObject=new JSONObject(strjson);
+			JSONObject response=new JSONObject(strjson);
 			NewsInforTwo newsInfors = new NewsInforTwo();
 			List<NewsInfor> newsInfor = new ArrayList<NewsInfor>();
 			// The response carries two top-level arrays, "list" for news and "ads" for adverts;
 			// either missing throws JSONException to the caller.
-			JSONArray jArraynews = listJsonObject.getJSONArray("list");
+			JSONArray jArraynews = response.getJSONArray("list");
 			 for(int i = 0;i<jArraynews.length();i++)
 		        {
 		 		JSONObject jObject=jArraynews.getJSONObject(i);
@@ -282,7 +282,7 @@ public class NewsService extends WebService {
 		 		newsInfor.add(infor);
 		 		
 				 }
-			 JSONArray jArrayads = listJsonObject.getJSONArray("ads");
+			 JSONArray jArrayads = response.getJSONArray("ads");
 			 List<AdvertModel> advertModels=new ArrayList<AdvertModel>();
 			 for(int i = 0;i<jArrayads.length();i++)
 		        {

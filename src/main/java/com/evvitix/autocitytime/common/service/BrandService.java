@@ -364,11 +364,11 @@ public class BrandService extends WebService{
         try {
             // Only the first entry of "url" is used; an empty array leaves the title and url unset
             // without raising an error.
-            JSONArray oburl = jResponse.getJSONArray("url");
-            if (oburl.length() > 0) {
-                JSONObject jobUrl = (JSONObject) oburl.get(0);
-                brand.setTittle(jobUrl.getString("Title"));
-                brand.setUrl(jobUrl.getString("Url"));
+            JSONArray urls = jResponse.getJSONArray("url");
+            if (urls.length() > 0) {
+                JSONObject firstUrl = (JSONObject) urls.get(0);
+                brand.setTittle(firstUrl.getString("Title"));
+                brand.setUrl(firstUrl.getString("Url"));
             }
 
         } catch (Exception e) {

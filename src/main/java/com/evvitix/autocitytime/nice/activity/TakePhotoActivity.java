@@ -318,7 +318,7 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btnRetake://取消
-			mfinish();
+			recycleAndFinish();
 			break;
 		case R.id.btnConfirm://确认
 			if (null == SystemUtil.getSDPath()) {
@@ -482,7 +482,7 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
 	/**
 	 * Frees the source bitmap before closing, as the retake button leaves this screen.
 	 */
-	private void mfinish() {
+	private void recycleAndFinish() {
 		if (mBitmap != null) {
 			mBitmap.recycle();
 			mBitmap = null;

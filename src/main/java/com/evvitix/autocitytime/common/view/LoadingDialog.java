@@ -19,21 +19,21 @@ public class LoadingDialog extends Dialog {
 	public LoadingDialog(Context context, int style) {
 		super(context, style);
 		mContext = context;
-		ini();
+		init();
 	}
 
 	public LoadingDialog(Context context,int style,String showStr){
 		super(context, style);
 		mContext = context;
 		showFont=showStr;
-		ini();
+		init();
 	}
 	
 	public LoadingDialog(Context context) {
 		super(context);
 		mContext = context;
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		ini();
+		init();
 	}
 
 	public void setShowText(String str){
@@ -43,7 +43,7 @@ public class LoadingDialog extends Dialog {
 		}
 	}
 
-	private void ini() {
+	private void init() {
 		inflater = LayoutInflater.from(mContext);
 		View view = inflater.inflate(R.layout.common_loading_dialog, null);
 		textView=(TextView) view.findViewById(R.id.txt_loading_dialog_content);

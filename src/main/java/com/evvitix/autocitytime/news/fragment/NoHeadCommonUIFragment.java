@@ -185,11 +185,11 @@ public class NoHeadCommonUIFragment extends Fragment implements AdapterView.OnIt
         RelativeLayout headBg = (RelativeLayout) view.findViewById(R.id.head_bg);
         if (BaseApplication.getInstance().getHeaderFontColor() != null && !BaseApplication.getInstance().getHeaderFontColor().equals("")) {
             // Needs at least six hex digits RRGGBB. For example, "FF8800" gives r=255, g=136, b=0.
-            int r0 = Integer.parseInt(BaseApplication.getInstance().getHeaderFontColor().substring(0, 2), 16);
-            int g0 = Integer.parseInt(BaseApplication.getInstance().getHeaderFontColor().substring(2, 4), 16);
-            int b0 = Integer.parseInt(BaseApplication.getInstance().getHeaderFontColor().substring(4, 6), 16);
-            int colorValue0 = Color.rgb(r0, g0, b0);
-            titleBarText.setTextColor(colorValue0);
+            int red = Integer.parseInt(BaseApplication.getInstance().getHeaderFontColor().substring(0, 2), 16);
+            int green = Integer.parseInt(BaseApplication.getInstance().getHeaderFontColor().substring(2, 4), 16);
+            int blue = Integer.parseInt(BaseApplication.getInstance().getHeaderFontColor().substring(4, 6), 16);
+            int color = Color.rgb(red, green, blue);
+            titleBarText.setTextColor(color);
         }
 
         if (BaseApplication.getInstance().getHeaderColor() != null && !BaseApplication.getInstance().getHeaderColor().equals("")) {
@@ -197,11 +197,11 @@ public class NoHeadCommonUIFragment extends Fragment implements AdapterView.OnIt
             // SystemUtil.initImages as an image source for the header. A shorter non-empty value
             // falls back to opaque black.
             if (BaseApplication.getInstance().getHeaderColor().length() == 6) {
-                int r0 = Integer.parseInt(BaseApplication.getInstance().getHeaderColor().substring(0, 2), 16);
-                int g0 = Integer.parseInt(BaseApplication.getInstance().getHeaderColor().substring(2, 4), 16);
-                int b0 = Integer.parseInt(BaseApplication.getInstance().getHeaderColor().substring(4, 6), 16);
-                int colorValue0 = Color.rgb(r0, g0, b0);
-                headBg.setBackgroundColor(colorValue0);
+                int red = Integer.parseInt(BaseApplication.getInstance().getHeaderColor().substring(0, 2), 16);
+                int green = Integer.parseInt(BaseApplication.getInstance().getHeaderColor().substring(2, 4), 16);
+                int blue = Integer.parseInt(BaseApplication.getInstance().getHeaderColor().substring(4, 6), 16);
+                int color = Color.rgb(red, green, blue);
+                headBg.setBackgroundColor(color);
             } else if (BaseApplication.getInstance().getHeaderColor().length() >= 6) {
                 SystemUtil.initImages(mContext, BaseApplication.getInstance().getHeaderColor(), headBg, mContext.getAsyncImageLoader()
                         , false, R.drawable.default_activity, false, null);

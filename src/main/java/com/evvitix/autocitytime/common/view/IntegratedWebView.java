@@ -85,15 +85,15 @@ public class IntegratedWebView extends LinearLayout implements DownloadListener 
 		DisplayMetrics metrics = new DisplayMetrics();
 		((Activity) context).getWindowManager().getDefaultDisplay()
 				.getMetrics(metrics);
-		int mDensity = metrics.densityDpi;
-		if (mDensity == 240) {
+		int densityDpi = metrics.densityDpi;
+		if (densityDpi == 240) {
 			webSettings.setTextSize(WebSettings.TextSize.LARGER);
 			webSettings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
-		} else if (mDensity == 160) {
+		} else if (densityDpi == 160) {
 			webSettings.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
-		} else if (mDensity == 120) {
+		} else if (densityDpi == 120) {
 			webSettings.setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
-		} else if (mDensity == DisplayMetrics.DENSITY_XHIGH) {
+		} else if (densityDpi == DisplayMetrics.DENSITY_XHIGH) {
 			webSettings.setTextSize(WebSettings.TextSize.NORMAL);
 		}
 		webSettings.setJavaScriptEnabled(true);

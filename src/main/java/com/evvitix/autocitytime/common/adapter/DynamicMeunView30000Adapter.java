@@ -101,8 +101,8 @@ public class DynamicMeunView30000Adapter extends BaseAdapter {
             // The tile is a quarter of the screen width, e.g. 180 px square on a 720 px wide
             // screen.
             int w = screenWidth / 4;
-            Bitmap bitma = Bitmap.createBitmap(w, w, Bitmap.Config.ARGB_4444);
-            bitma.eraseColor(color);
+            Bitmap tile = Bitmap.createBitmap(w, w, Bitmap.Config.ARGB_4444);
+            tile.eraseColor(color);
             // corner radius depends on the screen width
             int roundPx = 100;
             if (470 < screenWidth && screenWidth < 490) {
@@ -113,8 +113,8 @@ public class DynamicMeunView30000Adapter extends BaseAdapter {
                 roundPx = 170;
             }
             // A new bitmap is built on every bind rather than cached.
-            bitma = SystemUtil.toBitmapRoundCorner(bitma, roundPx);
-            item.ivBg.setImageBitmap(bitma);
+            tile = SystemUtil.toBitmapRoundCorner(tile, roundPx);
+            item.ivBg.setImageBitmap(tile);
         }
         item.tvTitle.setText(menus_0_Info.getTitle());
         return convertView;

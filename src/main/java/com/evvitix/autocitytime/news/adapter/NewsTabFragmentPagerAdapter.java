@@ -34,8 +34,7 @@ public class NewsTabFragmentPagerAdapter extends FragmentPagerAdapter {
         // Always a fresh fragment, with no type set here. FragmentPagerAdapter calls this only
         // when no fragment exists yet under the position's tag; instantiateItem then assigns the
         // type.
-        Fragment ft = new CommonNewsFragment();
-        return ft;
+        return new CommonNewsFragment();
     }
 
     /**

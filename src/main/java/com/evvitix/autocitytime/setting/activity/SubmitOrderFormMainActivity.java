@@ -207,8 +207,8 @@ public class SubmitOrderFormMainActivity extends BaseActivity{
 						//这三项不能为空
 						String telNo = etCallNumber.getText().toString().trim();
 						//数字验证
-						boolean b = telNo.trim().length()==11;
-						if (b) {
+						boolean isMobileNumber = telNo.trim().length()==11;
+						if (isMobileNumber) {
 							submti();
 						} else {
 							boolean phoneNO = SystemUtil.isZhouJiNO(telNo);

@@ -229,12 +229,12 @@ public class ShoppingCarNewFragment extends Fragment {
             // Nothing is selected, so only a prompt is shown and the database is not touched.
             SystemUtil.showToast(mContext, "请选择要删除的商品");
         } else {
-            boolean b = false;
+            boolean deleted = false;
             if (deleteShopCar.size() != 0) {
-                b = cityShoppingCarDataHelper.delete(deleteShopCar);
+                deleted = cityShoppingCarDataHelper.delete(deleteShopCar);
             }
             // The views are rebuilt only when the helper reports that the delete succeeded.
-            if (b) {
+            if (deleted) {
                 // 請求數據重載view
                 reLoadShopCar();
             }

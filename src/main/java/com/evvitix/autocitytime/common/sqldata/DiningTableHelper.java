@@ -209,7 +209,7 @@ public class DiningTableHelper extends DatabaseHelper {
 	synchronized
 	public boolean updateDiningTableData(ContentValues values,
 			String whereClause, String[] whereArgs) {
-		boolean b = false;
+		boolean updated = false;
 		SQLiteDatabase sqlhelper = this.getWritableDatabase();
 		try {
 			sqlhelper.beginTransaction();
@@ -219,15 +219,15 @@ public class DiningTableHelper extends DatabaseHelper {
 					values, " id = ? ", whereArgs);
 			sqlhelper.setTransactionSuccessful();
 			if (i > 0)
-				b = true;
+				updated = true;
 		} catch (Exception ex) {
-			b = false;
+			updated = false;
 			ex.printStackTrace();
 		} finally {
 			sqlhelper.endTransaction();
 			sqlhelper.close();
 		}
-		return b;
+		return updated;
 	}
 	
 	/**
@@ -237,7 +237,7 @@ public class DiningTableHelper extends DatabaseHelper {
 	 */
 	synchronized
 	public boolean updateDiningTableData(int aid,int status) {
-		boolean b = false;
+		boolean updated = false;
 		SQLiteDatabase sqlhelper = this.getWritableDatabase();
 		try {
 			ContentValues values= setValues(status);
@@ -247,13 +247,13 @@ public class DiningTableHelper extends DatabaseHelper {
 			// Runs without a transaction. Every row with this aid is updated, and true means at
 			// least one row changed.
 			if (i > 0)
-				b = true;
+				updated = true;
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		} finally {
 			sqlhelper.close();
 		}
-		return b;
+		return updated;
 	}
 	
 	
@@ -266,7 +266,7 @@ public class DiningTableHelper extends DatabaseHelper {
 	public boolean updateDiningTableDataByList(List<UserShopCar> shopCars,int status) {
 		// One transaction for the whole list. true means no exception, even if some ids matched no
 		// row. An empty list also returns true.
-		boolean b = false;
+		boolean updated = false;
 		SQLiteDatabase sqlhelper = this.getWritableDatabase();
 		try {
 			sqlhelper.beginTransaction();
@@ -279,15 +279,15 @@ public class DiningTableHelper extends DatabaseHelper {
 						new String[] { String.valueOf(userShopCar.getId()) });
 			}
 			sqlhelper.setTransactionSuccessful();
-			b = true;
+			updated = true;
 		} catch (Exception ex) {
-			b = false;
+			updated = false;
 			ex.printStackTrace();
 		} finally {
 			sqlhelper.endTransaction();
 			sqlhelper.close();
 		}
-		return b;
+		return updated;
 	}
 	
 	private ContentValues setValues(long status){
@@ -304,7 +304,7 @@ public class DiningTableHelper extends DatabaseHelper {
 	synchronized
 	public boolean delete(List<UserShopCar> userShopCars) {
 		
-		boolean b = false;
+		boolean deleted = false;
 		SQLiteDatabase sqlhelper = this.getWritableDatabase();
 		try {
 			sqlhelper.beginTransaction();
@@ -312,7 +312,7 @@ public class DiningTableHelper extends DatabaseHelper {
 			// the transaction and closes the database.
 			if(userShopCars==null||userShopCars.size()==0){
 				sqlhelper.setTransactionSuccessful();
-				return b;
+				return deleted;
 			}
 			int isWan = 0;
 			for(int i = 0;i<userShopCars.size();i++){
@@ -325,17 +325,17 @@ public class DiningTableHelper extends DatabaseHelper {
 			// true only if every aid removed at least one status 0 row. Rows already deleted still
 			// commit when the result is false.
 			if(isWan == userShopCars.size()){
-				b = true;
+				deleted = true;
 			}
 			sqlhelper.setTransactionSuccessful();
 		} catch (Exception ex) {
-			b = false;
+			deleted = false;
 			ex.printStackTrace();
 		} finally {
 			sqlhelper.endTransaction();
 			sqlhelper.close();
 		}
-		return b;
+		return deleted;
 	}
 
 	

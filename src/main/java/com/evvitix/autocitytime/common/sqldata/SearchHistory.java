@@ -26,7 +26,7 @@ public class SearchHistory extends DatabaseHelper {
 
 	synchronized
 	public boolean insert(String lv) {
-		boolean b = false;
+		boolean inserted = false;
 		SQLiteDatabase sqlhelper = this.getWritableDatabase();
 		// NULL for the AUTOINCREMENT id makes SQLite assign the next id. The method always returns
 		// false.
@@ -34,7 +34,7 @@ public class SearchHistory extends DatabaseHelper {
 				+ " VALUES (NULL, ?)", new Object[] { lv });
 		sqlhelper.close();
 		
-		return b;
+		return inserted;
 	}
 
 	synchronized
@@ -56,12 +56,12 @@ public class SearchHistory extends DatabaseHelper {
 	
 	synchronized
 	public boolean delect() {
-		boolean b = false;
+		boolean deleted = false;
 		SQLiteDatabase sqlhelper = this.getWritableDatabase();
 		// A null where clause deletes every row. The method always returns false.
 		sqlhelper.delete(DatabaseHelper.TABLE_Search,null, null);
 		sqlhelper.close();
-		return b;
+		return deleted;
 	}
 
 }

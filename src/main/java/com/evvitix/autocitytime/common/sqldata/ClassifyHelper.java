@@ -26,29 +26,29 @@ public class ClassifyHelper extends DatabaseHelper {
 	public List<Classify> getListClassifyData() {
 		SQLiteDatabase db = this.getReadableDatabase();
 		List<Classify> list = new ArrayList<Classify>();
-		Cursor c = db.query(TABLE_Classify, new String[] { "id", "typeName", "imgUrl", "remark" },
+		Cursor classifyCursor = db.query(TABLE_Classify, new String[] { "id", "typeName", "imgUrl", "remark" },
 				null, null, null, null, null);
-		while (c.moveToNext()) {
+		while (classifyCursor.moveToNext()) {
 			Classify classify = new Classify();
-			classify.setId(c.getInt(0));
-			classify.setTypeName(c.getString(1));
-			classify.setImgUrl(c.getString(2));
-			classify.setRemark(c.getString(3));
+			classify.setId(classifyCursor.getInt(0));
+			classify.setTypeName(classifyCursor.getString(1));
+			classify.setImgUrl(classifyCursor.getString(2));
+			classify.setRemark(classifyCursor.getString(3));
 			List<SubClassify> subClassifies = new ArrayList<SubClassify>();
-			Cursor s = db.query(TABLE_SubClassify, new String[] { "id", "typeName", "imgUrl" },
+			Cursor subCursor = db.query(TABLE_SubClassify, new String[] { "id", "typeName", "imgUrl" },
 					"classify_id = ?", new String[] { String.valueOf(classify.getId()) }, null, null, null);
-			while (s.moveToNext()) {
+			while (subCursor.moveToNext()) {
 				SubClassify subClassify = new SubClassify();
-				subClassify.setId(s.getInt(0));
-				subClassify.setTypeName(s.getString(1));
-				subClassify.setImgUrl(s.getString(2));
+				subClassify.setId(subCursor.getInt(0));
+				subClassify.setTypeName(subCursor.getString(1));
+				subClassify.setImgUrl(subCursor.getString(2));
 				subClassifies.add(subClassify);
 			}
-			s.close();
+			subCursor.close();
 			classify.setSubClassifies(subClassifies);
 			list.add(classify);
 		}
-		c.close();
+		classifyCursor.close();
 		return list;
 	}
 

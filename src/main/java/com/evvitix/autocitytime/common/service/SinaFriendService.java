@@ -248,9 +248,9 @@ public class SinaFriendService extends WebService {
 	 * 11111111.
 	 */
 	public static String byte2bits(byte b) {
-		int z = b;
-		z |= 256;
-		String str = Integer.toBinaryString(z);
+		int withMarkerBit = b;
+		withMarkerBit |= 256;
+		String str = Integer.toBinaryString(withMarkerBit);
 		int len = str.length();
 		return str.substring(len - 8, len);
 	}

@@ -226,8 +226,7 @@ public class BaseActivity extends FragmentActivity {
      */
     public boolean isAnonymous() {
         SharedPreferences anonymouspreferences = getSharedPreferences("anonymous_login", Context.MODE_PRIVATE);
-        boolean is = anonymouspreferences.getBoolean("isanonymous", false);
-        return is;
+        return anonymouspreferences.getBoolean("isanonymous", false);
     }
 
     /**

@@ -87,7 +87,7 @@ public class HotManAdapter extends BaseAdapter {
 			item.user_name = (TextView) convertView
 					.findViewById(R.id.tv_darenname);
 			item.rank = (ImageView) convertView.findViewById(R.id.daren_rank);
-			item.is_add = (Button) convertView.findViewById(R.id.btn_is_add);
+			item.addButton = (Button) convertView.findViewById(R.id.btn_is_add);
 			convertView.setTag(item);
 		} else {
 			item = (DarenListItem) convertView.getTag();
@@ -125,34 +125,34 @@ public class HotManAdapter extends BaseAdapter {
 		 */
 		if (temp.getStatus() == 1)// 1:已选
 		{
-			item.is_add.setBackgroundResource(R.drawable.no_attention);
-			item.is_add.setText("");
-			item.is_add.setTextColor(mContext.getResources().getColor(
+			item.addButton.setBackgroundResource(R.drawable.no_attention);
+			item.addButton.setText("");
+			item.addButton.setTextColor(mContext.getResources().getColor(
 					R.color.bg_color));
 		} else if (temp.getStatus() == 0)// 0:未选
 		{
-			item.is_add.setBackgroundResource(R.drawable.guanzhu_noselected);
-			item.is_add.setText("");
-			item.is_add.setTextColor(mContext.getResources().getColor(
+			item.addButton.setBackgroundResource(R.drawable.guanzhu_noselected);
+			item.addButton.setText("");
+			item.addButton.setTextColor(mContext.getResources().getColor(
 					R.color.bg_color));
 		} else if (temp.getStatus() == 2)// 2:已经关注
 		{
-			item.is_add.setBackgroundResource(R.drawable.yes_changtai);
-			item.is_add.setText("");
-			item.is_add.setTextColor(mContext.getResources().getColor(
+			item.addButton.setBackgroundResource(R.drawable.yes_changtai);
+			item.addButton.setText("");
+			item.addButton.setTextColor(mContext.getResources().getColor(
 					R.color.bg_color));
 		} else if (temp.getStatus() == 3)// 3.互粉
 		{
-			item.is_add.setBackgroundResource(R.drawable.is_hufen);
-			item.is_add.setText("");
-			item.is_add.setTextColor(mContext.getResources().getColor(
+			item.addButton.setBackgroundResource(R.drawable.is_hufen);
+			item.addButton.setText("");
+			item.addButton.setTextColor(mContext.getResources().getColor(
 					R.color.bg_color));
 		} else {
-			item.is_add.setBackgroundResource(R.drawable.yes_yixuan);
+			item.addButton.setBackgroundResource(R.drawable.yes_yixuan);
 		}
 		// A new listener is set on every bind, so a recycled button reports the current position
 		// rather than the one it was first bound to.
-		item.is_add.setOnClickListener(new View.OnClickListener() {
+		item.addButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (listener != null) {
@@ -163,7 +163,7 @@ public class HotManAdapter extends BaseAdapter {
 		// The button is only ever hidden here and never made visible again. Call setShowAddBtn
 		// before the first rows are drawn.
 		if (!isShowAddBtn) {
-			item.is_add.setVisibility(View.GONE);
+			item.addButton.setVisibility(View.GONE);
 		}
 
 		return convertView;
@@ -174,7 +174,7 @@ public class HotManAdapter extends BaseAdapter {
 		TextView description;
 		TextView user_name;
 		ImageView rank;
-		Button is_add;
+		Button addButton;
 	}
 
 	public interface IHotManListener {

@@ -285,13 +285,12 @@ public class NewsDetailsNewActivity extends BaseActivity {
         
         
         // The page is told whether the device is on Wi-Fi, as 1 or 0.
-        int isWifi = 0;
-        isWifi = SystemUtil.isWifi(mContext)?1:0;
+        int wifi = SystemUtil.isWifi(mContext)?1:0;
         
         // For example id 345, app 12, flag 0 on Wi-Fi gives ShareUrl +
         // "wap.aspx?id=345&app_id=12&flag=0&wifi=1".
         String loadurl = ConstData.ShareUrl+"wap.aspx?id="+newsInforId+"&app_id="+
-                ((ConstData.APP_ID_FINAL != 0) ? ConstData.APP_ID_FINAL : ConstData.APP_ID)+"&flag="+flag+"&wifi="+isWifi;
+                ((ConstData.APP_ID_FINAL != 0) ? ConstData.APP_ID_FINAL : ConstData.APP_ID)+"&flag="+flag+"&wifi="+wifi;
         // Both callbacks are empty, so full-screen video playback changes nothing about this
         // activity's orientation.
         contentWebView.setVideoPlayerClient(new IntegratedWebView.OritationChangeActivity() {

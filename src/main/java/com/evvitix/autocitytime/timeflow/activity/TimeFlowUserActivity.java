@@ -90,7 +90,7 @@ public class TimeFlowUserActivity extends BaseActivity {
 
 	private TextView tvUserName;
 
-	private BaseActivity.TipHelper Tip = new BaseActivity.TipHelper();
+	private BaseActivity.TipHelper tipHelper = new BaseActivity.TipHelper();
 	long[] zhendongTime = { 0, 20 };
 
 	private List<ShareListBean> shareListBeansLiu = new ArrayList<ShareListBean>();
@@ -235,7 +235,7 @@ public class TimeFlowUserActivity extends BaseActivity {
 		mListViewLiu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Tip.Vibrate((Activity) mContext, zhendongTime, false);
+				tipHelper.Vibrate((Activity) mContext, zhendongTime, false);
 				Intent intent = new Intent(mContext, TimeFlowDetailsNewActivity.class);
 				intent.putExtra("shareListBean", (Serializable) shareListBeansLiu.get(position));
 				startActivity(intent);
@@ -249,7 +249,7 @@ public class TimeFlowUserActivity extends BaseActivity {
 					return;
 				}
 				if (userAccount != null) {
-					Tip.Vibrate((Activity) mContext, zhendongTime, false);
+					tipHelper.Vibrate((Activity) mContext, zhendongTime, false);
 					// 关注
 					new AsyncTask<Void, Void, Integer>() {
 
@@ -307,7 +307,7 @@ public class TimeFlowUserActivity extends BaseActivity {
 					startLogin();
 					return;
 				}
-				Tip.Vibrate((Activity) mContext, zhendongTime, false);
+				tipHelper.Vibrate((Activity) mContext, zhendongTime, false);
 				Intent intent = new Intent(mContext, MyTimeFlowActivity.class);
 				intent.putExtra("type", 0);
 				intent.putExtra("user_id", user_id);
@@ -328,7 +328,7 @@ public class TimeFlowUserActivity extends BaseActivity {
 					SystemUtil.showToast(mContext, "不能关注自己哦");
 					return;
 				}
-				Tip.Vibrate((Activity) mContext, zhendongTime, false);
+				tipHelper.Vibrate((Activity) mContext, zhendongTime, false);
 				Intent intent = new Intent(mContext, AttentionListActivity.class);
 				intent.putExtra("uId", user_id);
 				startActivity(intent);
@@ -342,7 +342,7 @@ public class TimeFlowUserActivity extends BaseActivity {
 					startLogin();
 					return;
 				}
-				Tip.Vibrate((Activity) mContext, zhendongTime, false);
+				tipHelper.Vibrate((Activity) mContext, zhendongTime, false);
 				Intent intent = new Intent(mContext, MyFansListActivity.class);
 				intent.putExtra("uId", user_id);
 				startActivity(intent);
@@ -357,7 +357,7 @@ public class TimeFlowUserActivity extends BaseActivity {
 					startLogin();
 					return;
 				}
-				Tip.Vibrate((Activity) mContext, zhendongTime, false);
+				tipHelper.Vibrate((Activity) mContext, zhendongTime, false);
 				Intent intent = new Intent(mContext, MyTimeFlowActivity.class);
 				intent.putExtra("type", 1);
 				// For type 1 the user id is sent as a long extra, while type 0 sends it as an int.
@@ -375,7 +375,7 @@ public class TimeFlowUserActivity extends BaseActivity {
 					startLogin();
 					return;
 				}
-				Tip.Vibrate((Activity) mContext, zhendongTime, false);
+				tipHelper.Vibrate((Activity) mContext, zhendongTime, false);
 				if (userAccount != null) {
 					Intent intent = new Intent(mContext, SixinNewActivity.class);
 					intent.putExtra("user_id", userAccount.getuId());
@@ -412,7 +412,7 @@ public class TimeFlowUserActivity extends BaseActivity {
 			
 			@Override
 			public void onClick(View v) {
-				Tip.Vibrate((Activity) mContext, zhendongTime, false);
+				tipHelper.Vibrate((Activity) mContext, zhendongTime, false);
 				if (headUrls != null && headUrls.size() > 0) {
 					Intent intent = new Intent();
 					// NEW_TASK is set so the image viewer starts in a new task.
@@ -598,7 +598,7 @@ public class TimeFlowUserActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				Tip.Vibrate((Activity) mContext, zhendongTime, false);
+				tipHelper.Vibrate((Activity) mContext, zhendongTime, false);
 				// When opened from a push notification while the app is not running, MainActivity
 				// is started first, so leaving this page does not close the app.
 				if (isJpush) {

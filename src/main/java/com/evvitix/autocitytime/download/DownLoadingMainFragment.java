@@ -160,19 +160,19 @@ public class DownLoadingMainFragment extends Fragment implements DownLoadAdapter
 		            //如果progressbar为null就new一个   
 		            if(v!=null){
 		            	RelativeLayout rv=(RelativeLayout)v.getParent(); 
-		            	ProgressBar bar1=(ProgressBar)rv.findViewById(R.id.progress); 
+		            	ProgressBar rowBar=(ProgressBar)rv.findViewById(R.id.progress); 
 		            	if(isShow){
-		            		if(bar1!=null){
-		            			bar1.setVisibility(View.VISIBLE);
+		            		if(rowBar!=null){
+		            			rowBar.setVisibility(View.VISIBLE);
 		            		}
 		            	}else{
-		            		if(bar1!=null){
-		            			bar1.setVisibility(View.GONE);
+		            		if(rowBar!=null){
+		            			rowBar.setVisibility(View.GONE);
 		            		}
 		            	}
-		 	        	bar1.setMax(loadInfo.getFileSize());   
-		 		        bar1.setProgress(loadInfo.getComplete());
-		 			    ProgressBars.put(url, bar1);
+		 	        	rowBar.setMax(loadInfo.getFileSize());   
+		 		        rowBar.setProgress(loadInfo.getComplete());
+		 			    ProgressBars.put(url, rowBar);
 		            }else{
 		            	bar=new ProgressBar(baseActivity,null,android.R.attr.progressBarStyleHorizontal);
 		 	        	bar.setMax(loadInfo.getFileSize());   
@@ -231,25 +231,25 @@ public class DownLoadingMainFragment extends Fragment implements DownLoadAdapter
             			if(textView==null){
             				RelativeLayout rv=(RelativeLayout)v.getParent(); 
             				textView=(TextView)rv.findViewById(R.id.temp_dengdai);
-                			ProgressBar bar1=ProgressBars.get(urlstr);
-                			if(bar1!=null){
-                				bar1.setVisibility(View.GONE);
+                			ProgressBar rowBar=ProgressBars.get(urlstr);
+                			if(rowBar!=null){
+                				rowBar.setVisibility(View.GONE);
                 			}
                 			textView.setVisibility(View.VISIBLE);
             				textViewWaits.put(urlstr, textView);
             			}else{
-                			ProgressBar bar1=ProgressBars.get(urlstr);
-                			if(bar1!=null){
-                				bar1.setVisibility(View.GONE);
+                			ProgressBar rowBar=ProgressBars.get(urlstr);
+                			if(rowBar!=null){
+                				rowBar.setVisibility(View.GONE);
                 			}
             				textView.setVisibility(View.VISIBLE);
             			}
             			if(!ProgressBars.containsKey(urlstr)){
             				showProgress(loadInfo,urlstr,v,false);
             			}else{
-                			ProgressBar bar1=ProgressBars.get(urlstr);
-                			if(bar1!=null){
-                				bar1.setVisibility(View.GONE);
+                			ProgressBar rowBar=ProgressBars.get(urlstr);
+                			if(rowBar!=null){
+                				rowBar.setVisibility(View.GONE);
                 			}
             				textView.setVisibility(View.VISIBLE);
             			}

@@ -198,7 +198,7 @@ public class TimeFlowMainAdapter extends BaseAdapter{
 		final ShareListBean shareListBean = shareListBeans.get(position);
 		if (convertView == null) {	
 			item = new TimeFlowItem();
-			convertView = (View) inflater.inflate(R.layout.time_flow_main_item_v4, null);
+			convertView = inflater.inflate(R.layout.time_flow_main_item_v4, null);
 			item.ivheader = (ImageView) convertView.findViewById(R.id.iv_time_flow_header);
 			item.dragtagviewContent = (DragTagLeftView) convertView.findViewById(R.id.dragtagview);
 			item.content = (TextView) convertView.findViewById(R.id.tv_time_flow_content);

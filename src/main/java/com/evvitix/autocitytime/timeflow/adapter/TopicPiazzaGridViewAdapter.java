@@ -62,7 +62,7 @@ public class TopicPiazzaGridViewAdapter extends BaseAdapter{
 		ShareChannelBean shareChannelBean = shareChannelBeans.get(position);
 		if (convertView == null) {		
 			item = new TopicPiazzaItem();
-			convertView = (View) inflater.inflate(R.layout.topic_piazza_grid_view_item, null);
+			convertView = inflater.inflate(R.layout.topic_piazza_grid_view_item, null);
 			item.imageView = (ImageView) convertView.findViewById(R.id.iv_topic_piazza_item);
 			item.textView= (TextView) convertView.findViewById(R.id.txt_topic_piazza_item);
 			convertView.setTag(item);

@@ -81,9 +81,9 @@ public class CommonSearchByProductAdapter extends BaseAdapter {
         PriceModel price_Model=null;
         // The row holder is reused with convertView, so every view it holds is set again below or
         // keeps the previous product's state.
-        Product goods_model=(Product)products.get(position);
+        Product goods_model=products.get(position);
 
-        String imgString = (String)goods_model.getImgUrl();
+        String imgString = goods_model.getImgUrl();
 
         if(convertView==null){
         price_Model=new PriceModel();

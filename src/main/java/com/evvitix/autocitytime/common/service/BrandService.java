@@ -191,7 +191,7 @@ public class BrandService extends WebService{
             // whose text is re-parsed.
             JSONArray jArray = new JSONArray(jo.getString("content"));
 	            for (int i = 0; i < jArray.length(); i++) {
-	                JSONObject jObject = (JSONObject) jArray.getJSONObject(i);
+	                JSONObject jObject = jArray.getJSONObject(i);
 	                Brand brand = new Brand();
 	                brand.setgId(jObject.getInt("GID"));
 	                brand.setStarName(jObject.getString("StarName"));
@@ -242,7 +242,7 @@ public class BrandService extends WebService{
             JSONObject jo = new JSONObject(strjson);
             JSONArray jArray = new JSONArray(jo.getString("content"));
 	            for (int i = 0; i < jArray.length(); i++) {
-	                JSONObject jObject = (JSONObject) jArray.getJSONObject(i);
+	                JSONObject jObject = jArray.getJSONObject(i);
 	                Brand brand = new Brand();
 	                brand.setgId(jObject.getInt("GID"));
 	                brand.setStarName(jObject.getString("StarName"));

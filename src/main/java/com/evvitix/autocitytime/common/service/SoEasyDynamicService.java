@@ -69,7 +69,7 @@ public class SoEasyDynamicService extends WebService {
 			JSONArray jsonArray = new JSONArray(strjson);
 			
 				for (int i = 0; i < jsonArray.length(); i++) {//遍历这个数组得到json对象
-				JSONObject jsonObject = (JSONObject) jsonArray.getJSONObject(i);
+				JSONObject jsonObject = jsonArray.getJSONObject(i);
 				CommonParserForJson parserForJson = new CommonParserForJson(
 						Ads_0_Info.class);
 				Ads_0_Info info;

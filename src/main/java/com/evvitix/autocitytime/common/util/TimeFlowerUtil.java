@@ -15,7 +15,6 @@ import com.evvitix.autocitytime.BaseActivity;
 import com.evvitix.autocitytime.BaseApplication;
 import com.evvitix.autocitytime.common.model.MapModel;
 import com.evvitix.autocitytime.common.model.ShareListBean;
-import com.evvitix.autocitytime.common.model.SharePhotosBean;
 import com.evvitix.autocitytime.timeflow.activity.SpoofshareActivity;
 import com.evvitix.citytest.R;
 
@@ -111,7 +110,7 @@ public class TimeFlowerUtil {
         String photo_url = "";
         // p must be a valid index into shareListBeans, or get(p) throws.
         if (shareListBeans.get(p).getSharePhotosBeans() != null && shareListBeans.get(p).getSharePhotosBeans().size() > 0)
-            photo_url = ((SharePhotosBean) shareListBeans.get(p).getSharePhotosBeans().get(0))
+            photo_url = shareListBeans.get(p).getSharePhotosBeans().get(0)
                     .getImg_url();
 
         SharedPreferences mySharedPreferences = baseActivity
@@ -144,7 +143,7 @@ public class TimeFlowerUtil {
 
         String photo_url = "";
         if (shareListBeans.get(p).getSharePhotosBeans() != null && shareListBeans.get(p).getSharePhotosBeans().size() > 0)
-            photo_url = ((SharePhotosBean) shareListBeans.get(p).getSharePhotosBeans().get(0))
+            photo_url = shareListBeans.get(p).getSharePhotosBeans().get(0)
                     .getImg_url();
 
         SharedPreferences mySharedPreferences = baseActivity

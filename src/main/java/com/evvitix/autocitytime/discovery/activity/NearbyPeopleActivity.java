@@ -81,7 +81,7 @@ public class NearbyPeopleActivity extends BaseActivity implements SwipeRefreshLa
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				HotmanModel hotmanModel = (HotmanModel) hotmans.get(position);
+				HotmanModel hotmanModel = hotmans.get(position);
 				Intent intent = new Intent(mContext,
 						TimeFlowUserActivity.class);
 				intent.putExtra("user_id", hotmanModel.getUser_id());

@@ -138,7 +138,7 @@ public class OneHourDetailActivity extends BaseActivity{
         // 1080 px wide screen gives a 1080 × 1080 image.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) ivContent.getLayoutParams();
         if (null != params) {
-            int width = (int) BaseApplication.getInstance().getScreenWidth();
+            int width = BaseApplication.getInstance().getScreenWidth();
             params.width = width;
             params.height = width;
             ivContent.setLayoutParams(params);

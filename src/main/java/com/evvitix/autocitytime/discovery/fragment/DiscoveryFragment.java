@@ -107,7 +107,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
 		titleBar.setTitleText("发现");
 		titleBar.hideImageButton();
 		titleBar.hideBackButton();
-		((BaseActivity)baseActivity).setHeaderBackGroud(titleBar.getTitleView(), titleBar.getHead_bg());
+		baseActivity.setHeaderBackGroud(titleBar.getTitleView(), titleBar.getHead_bg());
 	}
 
 	@Override

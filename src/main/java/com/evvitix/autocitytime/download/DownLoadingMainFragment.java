@@ -143,7 +143,7 @@ public class DownLoadingMainFragment extends Fragment implements DownLoadAdapter
     		Set<Map.Entry<String, Downloader>> entrySet = downloaders.entrySet();  
             Iterator<Map.Entry<String, Downloader>> i = entrySet.iterator();  
             while(i.hasNext()){  
-                   Map.Entry<String, Downloader> entry=(Map.Entry<String, Downloader>)i.next();
+                   Map.Entry<String, Downloader> entry=i.next();
                    if(entry.getValue().isdownloading()){
                 	   count++;
                    }
@@ -418,7 +418,7 @@ public class DownLoadingMainFragment extends Fragment implements DownLoadAdapter
 			if(i<0||i>=appListModels.size()){
 				return;
 			}
-			AppModel appModel=(AppModel) appListModels.get(i);
+			AppModel appModel=appListModels.get(i);
 			if(appModel!=null){	
 				pauseButton=(Button)view.findViewById(R.id.btn_openapp);
 				String btnText=pauseButton.getText().toString();

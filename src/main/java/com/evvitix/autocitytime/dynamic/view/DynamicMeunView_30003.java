@@ -83,9 +83,9 @@ public class DynamicMeunView_30003 extends MyBaseLinearLayout {
 		// Without a stored map position mypoint stays null; the per-row check below then shows the
 		// unknown-distance text instead of measuring.
 		if (BaseApplication.getInstance().getMapModel() != null) {
-			x = (double) BaseApplication.getInstance().getMapModel()
+			x = BaseApplication.getInstance().getMapModel()
 					.getLongitude();
-			y = (double) BaseApplication.getInstance().getMapModel()
+			y = BaseApplication.getInstance().getMapModel()
 					.getLatitude();
 			// LatLng takes latitude first, so y, the latitude, comes before x.
 			mypoint = new LatLng(y, x);

@@ -238,8 +238,8 @@ public class ClipPhotoActivity extends Activity implements  View.OnClickListener
 	public Bitmap big(Bitmap b,float x,float y){
 		int w = b.getWidth();  
 		int h = b.getHeight();  
-		float sx = (float)x/w;
-		float sy = (float)y/h;  
+		float sx = x/w;
+		float sy = y/h;  
 		Matrix matrix = new Matrix();  
 		matrix.postScale(sx, sy); // 长和宽放大缩小的比例  
 		Bitmap resizeBmp = Bitmap.createBitmap(b, 0,0, w,h,matrix,true);  

@@ -80,7 +80,7 @@ public class ChatHistoryActivity extends BaseActivity{
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				EMContact emContact = adapter.getItem(position);
 				// Tapping a row for the signed-in account's own id does nothing.
-				if (  ((com.evvitix.autocitytime.common.model.User)adapter.getItem(position)).getUsername().equals(BaseApplication.getInstance().getUserAccount().getuId()) )
+				if (  emContact.getUsername().equals(BaseApplication.getInstance().getUserAccount().getuId()) )
 					return ;
 				Intent intent = new Intent(ChatHistoryActivity.this, SixinNewActivity.class);
 				if (emContact instanceof EMGroup) {
@@ -141,7 +141,7 @@ public class ChatHistoryActivity extends BaseActivity{
           AdapterView.AdapterContextMenuInfo adapterContextMenuInfo = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
          // The item is removed from the adapter and its conversation is deleted from the chat
          // manager by username, so the two stay in step.
-         User tobeDeleteUser= (User) adapter.getItem(adapterContextMenuInfo.position);
+         User tobeDeleteUser= adapter.getItem(adapterContextMenuInfo.position);
           //删除此会话
           EMChatManager.getInstance().deleteConversation(tobeDeleteUser.getUsername());
           adapter.remove(tobeDeleteUser);

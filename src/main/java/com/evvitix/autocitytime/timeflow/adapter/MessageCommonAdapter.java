@@ -72,7 +72,7 @@ public class MessageCommonAdapter extends BaseAdapter{
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		final ShareMessage shareMessage=(ShareMessage)shareMessages.get(position);
+		final ShareMessage shareMessage=shareMessages.get(position);
 		Items items=null;
 		if(convertView==null){
 			convertView=mInflater.inflate(R.layout.discuss_item, null);

@@ -113,7 +113,7 @@ public class PhotoJobTest {
 		waitFor(() -> TimeFlowJobTest.rows(posts).size() >= 3);
 		TagActivity a = openTag(savedPicture(320, 310));
 		DragTagLeftView picture = a.findViewById(R.id.dragtagview);
-		assertNotNull(((android.widget.ImageView) picture.getImageView()).getDrawable());
+		assertNotNull(picture.getImageView().getDrawable());
 
 		tap(picture.getImageView(), 40, 70);
 		ListView tags = a.findViewById(R.id.lv_listview);

@@ -249,8 +249,7 @@ public class BaseActivity extends FragmentActivity {
      */
     public String getArea() {
         SharedPreferences areapreferences = getSharedPreferences("appId_area", Context.MODE_PRIVATE);
-        String area = areapreferences.getString("area", "");
-        return area;
+        return areapreferences.getString("area", "");
     }
 
     /**
@@ -268,8 +267,7 @@ public class BaseActivity extends FragmentActivity {
      */
     public int getAppID() {
         SharedPreferences appIdpreferences = getSharedPreferences("appId_info", Context.MODE_PRIVATE);
-        int appId = appIdpreferences.getInt("appId", 0);
-        return appId;
+        return appIdpreferences.getInt("appId", 0);
     }
 
     /**

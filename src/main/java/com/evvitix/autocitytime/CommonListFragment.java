@@ -836,8 +836,7 @@ public class CommonListFragment extends Fragment implements SwipeRefreshLayout.O
 			if (isCancelled()) {
 				return null;
 			}
-			List<AreaBean> list = AreaService.getAreaByAppId();
-			return list;
+			return AreaService.getAreaByAppId();
 		}
 		@Override
 		protected void onPostExecute(List<AreaBean> result) {

@@ -154,8 +154,7 @@ public class LiuYanBanActivity extends BaseActivity implements SwipeRefreshLayou
 	    if (isCancelled()) {
 		return null;
 	    }
-	    List<CommonComment> liuyanList = CommentService.getPreferentialLiuYan_V4(id, pageIndex, 10);
-	    return liuyanList;
+	    return CommentService.getPreferentialLiuYan_V4(id, pageIndex, 10);
 	}
 
 	@Override

@@ -492,8 +492,7 @@ public class MainActivity extends BaseActivity implements
 
                 @Override
                 protected ErrorInfo doInBackground(Void... params) {
-                    ErrorInfo error = UserService.v4_Login_jifen((long) user.getuId());
-                    return error;
+                    return UserService.v4_Login_jifen((long) user.getuId());
                 }
 
                 @Override
@@ -551,8 +550,7 @@ public class MainActivity extends BaseActivity implements
 
                                         @Override
                                         protected String doInBackground(Void... params) {
-                                            String passwd = UserService.getPassword(user.getuId());
-                                            return passwd;
+                                            return UserService.getPassword(user.getuId());
                                         }
 
                                         @Override
@@ -760,8 +758,7 @@ public class MainActivity extends BaseActivity implements
             if (this.isCancelled()) {
                 return null;
             }
-            ErrorInfo err = UserService.isBindMobile(user.getuId());
-            return err;
+            return UserService.isBindMobile(user.getuId());
         }
 
         @Override

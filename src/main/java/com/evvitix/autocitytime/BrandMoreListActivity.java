@@ -178,9 +178,7 @@ public class BrandMoreListActivity extends BaseActivity implements SwipeRefreshL
 
         @Override
         protected List<ProductDetails> doInBackground(Void... params) {
-            List<ProductDetails> list = null;
-            list = BrandService.getBrandProduct_v4(id, page_index, page_size, orderby);
-            return list;
+            return BrandService.getBrandProduct_v4(id, page_index, page_size, orderby);
         }
 
         @Override
@@ -243,10 +241,7 @@ public class BrandMoreListActivity extends BaseActivity implements SwipeRefreshL
 
         @Override
         protected List<PreferentialDetails> doInBackground(Void... params) {
-            List<PreferentialDetails> list = null;
-
-            list = BrandService.getBrandActivity_v4(id, page_index, page_size, orderby);
-            return list;
+            return BrandService.getBrandActivity_v4(id, page_index, page_size, orderby);
         }
 
         @Override

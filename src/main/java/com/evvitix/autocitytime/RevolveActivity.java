@@ -89,8 +89,7 @@ public class RevolveActivity extends BaseActivity implements View.OnClickListene
 		// 设置矩阵
 		Matrix mtx = new Matrix();
 		mtx.postRotate(90);
-		Bitmap rotatedBMP = Bitmap.createBitmap(bitmap, 0, 0, w, h, mtx, true);
-		return rotatedBMP;
+		return Bitmap.createBitmap(bitmap, 0, 0, w, h, mtx, true);
 	}
 	
 	@Override

@@ -129,8 +129,7 @@ public class ClipPhotoActivity extends Activity implements  View.OnClickListener
 	    int h = bitmap.getHeight();
 	    Matrix mtx = new Matrix();
 	    mtx.postRotate(90);
-	    Bitmap rotatedBMP = Bitmap.createBitmap(bitmap, 0, 0, w, h, mtx, true);
-	    return rotatedBMP;
+	    return Bitmap.createBitmap(bitmap, 0, 0, w, h, mtx, true);
 	}
 
 	@Override
@@ -242,8 +241,7 @@ public class ClipPhotoActivity extends Activity implements  View.OnClickListener
 		float sy = y/h;  
 		Matrix matrix = new Matrix();  
 		matrix.postScale(sx, sy); // 长和宽放大缩小的比例  
-		Bitmap resizeBmp = Bitmap.createBitmap(b, 0,0, w,h,matrix,true);  
-		return resizeBmp;
+		return Bitmap.createBitmap(b, 0,0, w,h,matrix,true);  
 	}
 	
 	@Override

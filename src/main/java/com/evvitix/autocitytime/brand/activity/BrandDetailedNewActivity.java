@@ -613,8 +613,7 @@ public class BrandDetailedNewActivity extends BaseActivity {
             protected ErrorInfo doInBackground(Void... params) {
                 // This runs only when a user is logged in and preferentialOther is present. It
                 // still assumes brand and the user account are non-null.
-                ErrorInfo err = BrandService.addBrandInterest_V4(brand.getgId(), BaseApplication.getInstance().getUserAccount().getuId());
-                return err;
+                return BrandService.addBrandInterest_V4(brand.getgId(), BaseApplication.getInstance().getUserAccount().getuId());
             }
 
             @Override

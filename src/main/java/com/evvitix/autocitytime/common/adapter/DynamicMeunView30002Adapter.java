@@ -125,8 +125,7 @@ public class DynamicMeunView30002Adapter extends BaseAdapter {
      */
     public String formatOneDecimal(double price) {
         DecimalFormat df = new DecimalFormat("#.0");
-        String out = df.format(price);
-        return out;
+        return df.format(price);
 
     }
 

@@ -42,8 +42,7 @@ public class ChangeCityService extends WebService {
 		SharedPreferences mPreferences = mContext.getSharedPreferences(METHOD_get_city_options, Context.MODE_PRIVATE);
 		// Returns an empty string when nothing has been cached yet; passing that to actionJson
 		// throws JSONException.
-		String json = mPreferences.getString("json", "");
-		return json;
+		return mPreferences.getString("json", "");
 	}
 
 	

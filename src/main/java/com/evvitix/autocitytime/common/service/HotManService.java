@@ -160,8 +160,7 @@ public class HotManService extends WebService {
 		// Uses the friend list method, not GET_FRIEND_LIST, which getMyAttention uses.
 		String strjson = WebService.getJsonData(
 				METHOD_v3_9_1_get_friend_list, CHILD_URL_MARKET, webModels);
-		List<HotmanModel> hotmans = actionJson(strjson);
-		return hotmans;
+		return actionJson(strjson);
 	}
 
 	/**

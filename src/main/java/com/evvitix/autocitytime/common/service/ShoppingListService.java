@@ -243,8 +243,6 @@ public class ShoppingListService extends WebService {
 
 		JSONObject jsonObject = new JSONObject(strjson);
         // Returns the content field as raw text for the caller to parse or show.
-        String contnt_json = jsonObject.getString("content");
-        
-		return contnt_json;
+        return jsonObject.getString("content");
 	}
 }

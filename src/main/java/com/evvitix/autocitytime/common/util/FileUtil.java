@@ -215,8 +215,7 @@ public class FileUtil {
         // A non-200 response returns null without closing the stream.
         if (conn.getResponseCode() == 200) {
             // 得到图片的二进制数据，以二进制封装得到数据，具有通用性
-            byte[] data = readStream(inStream);
-            return data;
+            return readStream(inStream);
         }
         return null;
     }
@@ -284,8 +283,7 @@ public class FileUtil {
         // Caps the image at 450x450 before encoding.
         bm = resizeBitmap(bm, 450, 450);
         bm.compress(Bitmap.CompressFormat.PNG, 100, baos);
-        InputStream sbs = new ByteArrayInputStream(baos.toByteArray());
-        return sbs;
+        return new ByteArrayInputStream(baos.toByteArray());
     }
 
     /**

@@ -147,8 +147,7 @@ public class ImageSaveThread extends Thread {
         InputStream inStream = conn.getInputStream();
         if (conn.getResponseCode() == 200) {
             // 得到图片的二进制数据，以二进制封装得到数据，具有通用性
-            byte[] data = readStream(inStream);
-            return data;
+            return readStream(inStream);
         }
         return null;
     }

@@ -293,15 +293,13 @@ public class FileUtil {
      * @return
      */
     public static boolean isExists(String pFilePath) {
-        boolean flag = false;
         if (pFilePath == null || pFilePath.equals("")) {
-            return flag;
+            return false;
         }
         // Null or empty input returns false before any path is built. The path is resolved against
         // mRootPath.
         File file = new File(mRootPath + pFilePath);
-        flag = file.exists();
-        return flag;
+        return file.exists();
     }
 
     /**
@@ -311,13 +309,11 @@ public class FileUtil {
      * @return
      */
     public static boolean deleteFile(String pFilePath) {
-        boolean flag = false;
         if (pFilePath == null || pFilePath.equals("")) {
-            return flag;
+            return false;
         }
         File file = new File(mRootPath + pFilePath);
-        flag = file.delete();
-        return flag;
+        return file.delete();
     }
 
     /**
@@ -328,12 +324,11 @@ public class FileUtil {
      * @return
      */
     public static boolean rename(String pFromFilePath, String pToFilePath) {
-        boolean flag = false;
         if (pFromFilePath == null || pFromFilePath.equals("")) {
-            return flag;
+            return false;
         }
         if (pToFilePath == null || pToFilePath.equals("")) {
-            return flag;
+            return false;
         }
         // The destination is used as given, not prefixed with mRootPath, and any existing file
         // there is deleted first. The source is resolved against mRootPath.
@@ -342,8 +337,7 @@ public class FileUtil {
             desFileIfExist.delete();
         }
         File file = new File(mRootPath + pFromFilePath);
-        flag = file.renameTo(new File(pToFilePath));
-        return flag;
+        return file.renameTo(new File(pToFilePath));
     }
 
     /**

@@ -342,7 +342,6 @@ public class NearbyPeopleActivity extends BaseActivity implements SwipeRefreshLa
 	public int getSex(){
 		SharedPreferences preferences = getSharedPreferences(
 				"nearby_sex", MODE_PRIVATE);
-		int sex = preferences.getInt("sex", -1);
-		return sex;
+		return preferences.getInt("sex", -1);
 	}
 }

@@ -798,8 +798,7 @@ public class TimeFlowUserActivity extends BaseActivity {
 	public int getYinDaoCount() {
 
 		SharedPreferences preferences = getSharedPreferences("yindao_time_flow_user_sixin", Context.MODE_PRIVATE);
-		int count = preferences.getInt("count", 0);
-		return count;
+		return preferences.getInt("count", 0);
 	}
 
 	public void setYinDaoCount(int count) {

@@ -1163,8 +1163,7 @@ public class TimeFlowMainNewFragment extends BaseFragment implements TimeFlowMai
     public int getYinDaoCount() {
         SharedPreferences preferences = baseActivity.getSharedPreferences("yindao_time_flow_list",
                 Context.MODE_PRIVATE);
-        int count = preferences.getInt("count", 0);
-        return count;
+        return preferences.getInt("count", 0);
     }
 
     /* 设置是否是第一次进入应用 */

@@ -539,8 +539,7 @@ public class TimeFlowMainNewFragment extends BaseFragment implements TimeFlowMai
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd_HHmmss");
         String timeStamp = format.format(new Date());
         String imageFileName = timeStamp + ".jpg";
-        File image = new File(FileUtil.getAlbumDir(), imageFileName);
-        return image;
+        return new File(FileUtil.getAlbumDir(), imageFileName);
     }
 
     @Override

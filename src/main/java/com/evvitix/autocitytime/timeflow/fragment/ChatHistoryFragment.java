@@ -175,8 +175,7 @@ public class ChatHistoryFragment extends BaseFragment implements SwipeRefreshLay
                 builder.append(",");
             }
         }
-        String str = builder.toString();
-        return str;
+        return builder.toString();
 
 
     }

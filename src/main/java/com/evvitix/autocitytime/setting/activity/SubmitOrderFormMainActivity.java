@@ -156,9 +156,7 @@ public class SubmitOrderFormMainActivity extends BaseActivity{
 		SystemUtil.setListViewHeightBasedOnChildren(carListView);
 		mCarListViews.add(carListView);
 
-		int listviewheight = carListView.getLayoutParams().height;
-
-		return listviewheight;
+		return carListView.getLayoutParams().height;
 	}
 
 

@@ -277,10 +277,9 @@ public class SubmitOrderFormMainActivity extends BaseActivity{
 					SystemUtil.showToast(mContext, "您还没登录哦，请登录后再提交");
 					return false;
 				}
-				boolean b = OrderFormService.addBook(utc,
+				return OrderFormService.addBook(utc,
 						orderProducts_string.toString(), info.linkMan, info.number,
 						info.address, info.message, info.time);
-				return b;
 			}
 
 			//方法执行在UI线程，当上面的方法执行完返回值会传给这里、

@@ -120,11 +120,10 @@ public class SettingNoMessageActivity extends BaseActivity {
                 }
             }
         };
-		Dialog dialog = new TimePickerDialog(this, starttimeListener,
+		return new TimePickerDialog(this, starttimeListener,
 				calendar.get(Calendar.HOUR_OF_DAY),
 				calendar.get(Calendar.MINUTE),
 				false);
-		return dialog;
 	}
 	
 

@@ -146,10 +146,9 @@ public class CommonLoginNewActivtiy extends BaseActivity{
 						y = BaseApplication.getInstance().getMapModel().getLatitude();
 					}
 
-					UserAccount userAccount = UserService.v4_user_login_by_cmp(
+					return UserService.v4_user_login_by_cmp(
 							userName, password, x + "", y + "", SystemUtil.getIMEI(mContext)
 							);
-					return userAccount;
 				}
 
 				@Override

@@ -118,10 +118,9 @@ public class CommonRegisterActivity extends BaseActivity {
 						// 纬度
 						y = BaseApplication.getInstance().getMapModel().getLatitude();
 					}
-					ErrorInfo errorInfo = UserService.v4_register_by_cmp(etEmail
+					return UserService.v4_register_by_cmp(etEmail
 							.getText().toString().trim(), etPassword.getText().toString()
 							.trim(), x + "", y + "", SystemUtil.getIMEI(mContext));
-					return errorInfo;
 				}
 
 				@Override

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evvitix.autocitytime.common.adapter.ShowImageSamplePagerAdapter;
+import com.evvitix.autocitytime.common.util.AsyncNewImageLoader;
 import com.evvitix.autocitytime.common.util.FileUtil;
 import com.evvitix.autocitytime.common.util.ImageSaveThread;
 import com.evvitix.autocitytime.common.util.SystemUtil;
@@ -57,14 +58,12 @@ public class ShowNewImagesActivity extends BaseActivity implements ShowImageSamp
 		setContentView(R.layout.common_show_images);
 		handler = new Handler() {
 			public void handleMessage(Message msg) {
-				// 291, 564 and 837 are the message codes the pager adapter sends for start,
-				// progress and end of an image download.
 				switch (msg.what) {
-				case 291:
+				case AsyncNewImageLoader.MSG_START:
 					progessbar.setVisibility(View.VISIBLE);
 					text.setVisibility(View.VISIBLE);
 					break;
-				case 564:
+				case AsyncNewImageLoader.MSG_PROGRESS:
 					int length = msg.getData().getInt("length");
 
 					// Progress is capped at 100 so the bar and the percent text never go past
@@ -76,7 +75,7 @@ public class ShowNewImagesActivity extends BaseActivity implements ShowImageSamp
 					text.setText(length + "%");
 					break;
 
-				case 837:
+				case AsyncNewImageLoader.MSG_END:
 					progessbar.setVisibility(View.GONE);
 					text.setVisibility(View.GONE);
 					break;
@@ -215,7 +214,7 @@ public class ShowNewImagesActivity extends BaseActivity implements ShowImageSamp
 		// so it must not be used afterwards.
 		if (handler != null) {
 			Message message = new Message();
-			message.what = 837;
+			message.what = AsyncNewImageLoader.MSG_END;
 			handler.sendMessage(message);
 		}
 		super.onDestroy();

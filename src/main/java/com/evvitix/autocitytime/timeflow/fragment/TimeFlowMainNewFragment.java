@@ -916,8 +916,7 @@ public class TimeFlowMainNewFragment extends BaseFragment implements TimeFlowMai
                 }
                 break;
             case 10: // 相机
-                // -1 is Activity.RESULT_OK.
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                         SharedPreferences sp = baseActivity.getSharedPreferences("photoUri", Context.MODE_PRIVATE);
                         String getFilePath = sp.getString("photoUri", "");

@@ -305,7 +305,7 @@ public class AppDownloadDetails extends BaseActivity implements UpdateProgressBr
 	public void update(int length,int maxLength,int currentLength,String url) {
 		if(app_url != null && !app_url.equals("")) {
 			if(app_url.equals(url)) {
-				progressBar1.setVisibility(0);
+				progressBar1.setVisibility(View.VISIBLE);
 				progressBar1.setMax(maxLength);
 				progressBar1.setProgress(currentLength);
 				progressBar1.incrementProgressBy(length);
@@ -318,8 +318,8 @@ public class AppDownloadDetails extends BaseActivity implements UpdateProgressBr
 	public void downloadSuccess(String url) {
 		if(app_url != null && !app_url.equals("")) {
 			if(app_url.equals(url)) {
-				progressBar1.setVisibility(8);
-				startDownload.setVisibility(0);
+				progressBar1.setVisibility(View.GONE);
+				startDownload.setVisibility(View.VISIBLE);
 				startDownload.setText("安装");
 				startDownload.setBackgroundResource(R.drawable.btn_download_selected);
 			}

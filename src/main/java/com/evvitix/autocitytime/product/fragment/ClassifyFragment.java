@@ -279,7 +279,7 @@ public class ClassifyFragment extends Fragment implements OnItemClickListener {
 
 			// The row last opened is animated shut only if its grid is currently VISIBLE (0).
 			// CloseAnimation hides it at the end, and every other row is collapsed straight away.
-			if (closePotion == position && item.gridView.getVisibility() == 0) {
+			if (closePotion == position && item.gridView.getVisibility() == View.VISIBLE) {
 				Animation animation = new ScaleAnimation(1.0f, 0, 1.0f, 0,
 						Animation.RELATIVE_TO_SELF, 0.5f,
 						Animation.RELATIVE_TO_SELF, 0.5f);

@@ -86,12 +86,12 @@ public class IntegratedWebView extends LinearLayout implements DownloadListener 
 		((Activity) context).getWindowManager().getDefaultDisplay()
 				.getMetrics(metrics);
 		int densityDpi = metrics.densityDpi;
-		if (densityDpi == 240) {
+		if (densityDpi == DisplayMetrics.DENSITY_HIGH) {
 			webSettings.setTextSize(WebSettings.TextSize.LARGER);
 			webSettings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
-		} else if (densityDpi == 160) {
+		} else if (densityDpi == DisplayMetrics.DENSITY_MEDIUM) {
 			webSettings.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
-		} else if (densityDpi == 120) {
+		} else if (densityDpi == DisplayMetrics.DENSITY_LOW) {
 			webSettings.setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
 		} else if (densityDpi == DisplayMetrics.DENSITY_XHIGH) {
 			webSettings.setTextSize(WebSettings.TextSize.NORMAL);

@@ -68,7 +68,7 @@ public class IntegratedWebView extends LinearLayout implements DownloadListener 
 	@SuppressLint("SetJavaScriptEnabled")
 	private void init(Context context) {
 		View v = LayoutInflater.from(context).inflate(R.layout.wb, null);
-		addView(v, new LayoutParams(-1, -1));
+		addView(v, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		wb = (WebView) findViewById(R.id.inner_webview);
 		wb.getSettings().setJavaScriptEnabled(true);
 		pb = (ProgressBar) findViewById(R.id.webview_progressbar);

@@ -153,7 +153,7 @@ public class TimeFlowDetailsNewActivity extends BaseActivity implements TimeFlow
                 if (shareDetailsBean.getSharePhotosBeans() != null && shareDetailsBean.getSharePhotosBeans().size() > 0) {
                     imageUrl = shareDetailsBean.getSharePhotosBeans().get(0).getImg_url();
                 }
-                int appid = getSharedPreferences("final_appid", 0).getInt("appid", 0);
+                int appid = getSharedPreferences("final_appid", Context.MODE_PRIVATE).getInt("appid", 0);
                 String url = "http://app.sample-host.example/common/share.aspx?app_id=" + appid + "&id=" + share_id;
                 MapModel mapModel = BaseApplication.getInstance().getMapModel();
                 float x = 0, y = 0;

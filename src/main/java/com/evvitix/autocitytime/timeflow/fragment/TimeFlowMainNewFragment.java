@@ -568,7 +568,7 @@ public class TimeFlowMainNewFragment extends BaseFragment implements TimeFlowMai
             imageUrl = shareListBeans.get(position).getSharePhotosBeans().get(0).getImg_url();
         }
         // With no stored app id, 0 is put into the share URL.
-        int appid = baseActivity.getSharedPreferences("final_appid", 0).getInt("appid", 0);
+        int appid = baseActivity.getSharedPreferences("final_appid", Context.MODE_PRIVATE).getInt("appid", 0);
         String shareContentUrl = "http://app.sample-host.example/common/share.aspx?app_id=" + appid + "&id=" + shareListBeans.get(position).getShare_id();
 
         String content = shareListBeans.get(position).getContent() + " ";
@@ -587,7 +587,7 @@ public class TimeFlowMainNewFragment extends BaseFragment implements TimeFlowMai
         if (shareListBeans.get(position).getSharePhotosBeans() != null && shareListBeans.get(position).getSharePhotosBeans().size() > 0) {
             imageUrl = shareListBeans.get(position).getSharePhotosBeans().get(0).getImg_url();
         }
-        int appid = baseActivity.getSharedPreferences("final_appid", 0).getInt("appid", 0);
+        int appid = baseActivity.getSharedPreferences("final_appid", Context.MODE_PRIVATE).getInt("appid", 0);
         String shareContentUrl = "http://app.sample-host.example/common/share.aspx?app_id=" + appid + "&id=" + shareListBeans.get(position).getShare_id();
 
         Intent intent = new Intent(baseActivity, SpoofshareActivity.class);

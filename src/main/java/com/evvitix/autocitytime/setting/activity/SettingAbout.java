@@ -1,5 +1,6 @@
 package com.evvitix.autocitytime.setting.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -124,7 +125,7 @@ public class SettingAbout extends BaseActivity implements View.OnClickListener, 
 		btnGoforWard.setOnClickListener(this);
 		btnRefresh.setOnClickListener(this);
 		wvAbout.setVideoPlayerClient(this);
-		TelephonyManager   tm   =   (TelephonyManager)   this.getSystemService("phone");   
+		TelephonyManager   tm   =   (TelephonyManager)   this.getSystemService(Context.TELEPHONY_SERVICE);   
 		imei   =   tm.getDeviceId();
 		
 		setHeaderBackGroud(titleBar.getTitleView(),titleBar.getHead_bg());

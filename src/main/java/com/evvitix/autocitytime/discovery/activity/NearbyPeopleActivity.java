@@ -3,6 +3,7 @@ package com.evvitix.autocitytime.discovery.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
@@ -123,7 +124,7 @@ public class NearbyPeopleActivity extends BaseActivity implements SwipeRefreshLa
 
 			// A background drawable (here fully transparent) is set so that outside touches
 			// dismiss the popup.
-			ColorDrawable dw = new ColorDrawable(0x00000000);
+			ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 			filterPopWindow.setBackgroundDrawable(dw);
 			// 设置点击空白处时，弹出窗口消失
 			filterPopWindow.setFocusable(true);

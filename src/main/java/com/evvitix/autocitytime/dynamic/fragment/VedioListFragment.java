@@ -1,6 +1,7 @@
 package com.evvitix.autocitytime.dynamic.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -99,7 +100,7 @@ public class VedioListFragment extends Fragment implements
 			filterPopWindow = new PopupWindow(baseActivity);
 			filterPopWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
 			filterPopWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-			ColorDrawable dw = new ColorDrawable(0x00000000);
+			ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 			filterPopWindow.setBackgroundDrawable(dw);
 			filterPopWindow.setFocusable(true);
 			filterPopWindow.setOutsideTouchable(true);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -472,7 +473,7 @@ public class TimeFlowMainNewFragment extends BaseFragment implements TimeFlowMai
             selectTypePopWindow = new PopupWindow(baseActivity);
             selectTypePopWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
             selectTypePopWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-            ColorDrawable dw = new ColorDrawable(0);
+            ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
             selectTypePopWindow.setBackgroundDrawable(dw);
             selectTypePopWindow.setFocusable(true);
             selectTypePopWindow.setOutsideTouchable(true);

@@ -504,7 +504,7 @@ public class DynamicIndexFragment extends Fragment
                     // The spacer is a fully transparent strip, jianJu pixels high, that separates
                     // modules.
                     layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, jianJu));
-                    layout.setBackgroundColor(0x00000000);
+                    layout.setBackgroundColor(Color.TRANSPARENT);
                     nullLayoutList.add(layout);
                     isAddLayout = false;
                 }

@@ -3,6 +3,7 @@ package com.evvitix.autocitytime;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
@@ -305,8 +306,8 @@ public class CommonSearchnewActivity extends BaseActivity {
 		// Setting a null divider removes the divider, so the height of 3 above has no visible
 		// effect.
 		mListView.setDivider(null);
-		mListView.setCacheColorHint(0);
-		mListView.setBackgroundColor(0xFFFFFFFF);
+		mListView.setCacheColorHint(Color.TRANSPARENT);
+		mListView.setBackgroundColor(Color.WHITE);
 		// Positions index the typed lists, not beans, so each list must stay in the same order as
 		// the rows shown; they are refilled together in onPostExecute.
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -206,7 +206,7 @@ public class NoHeadCommonUIFragment extends Fragment implements AdapterView.OnIt
                 SystemUtil.initImages(mContext, BaseApplication.getInstance().getHeaderColor(), headBg, mContext.getAsyncImageLoader()
                         , false, R.drawable.default_activity, false, null);
             } else {
-                headBg.setBackgroundColor(0xFF000000);
+                headBg.setBackgroundColor(Color.BLACK);
             }
         }
     }

@@ -22,7 +22,7 @@ public class CommonSearchByPreferentialAdapter extends BaseAdapter {
 	/**
 	 * Reuses the tag text of the brand adapter, so log lines from both classes look the same.
 	 */
-	private static final String TAG = "CommonSearchByBrandAdapter";
+	private static final String TAG = "CommonSearchByPreferentialAdapter";
 	private Context mContext;
 	private LayoutInflater inflater;
 	private List<Preferential> preferentials = null;

@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class CommonSearchByProductAdapter extends BaseAdapter {
 
-    private static final String TAG = "CommonSearchByBrandAdapter";
+    private static final String TAG = "CommonSearchByProductAdapter";
 
     private AsyncNewImageLoader mAsyncImageLoader;
     private Context mContext;

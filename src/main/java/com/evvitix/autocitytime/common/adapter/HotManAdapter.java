@@ -181,5 +181,5 @@ public class HotManAdapter extends BaseAdapter {
 		void clickGuanZhu(int position);
 	}
 
-	protected static final String TAG = "CommonCommentNewAdapter";
+	protected static final String TAG = "HotManAdapter";
 }

@@ -55,7 +55,7 @@ public class OneHourService extends TimeFlowService {
     /**
      * The tag reads "AreaService", so log lines from this class appear under that name.
      */
-    private static final String TAG = "AreaService";
+    private static final String TAG = "OneHourService";
     
     /**
      * 一小时动态webservice路径

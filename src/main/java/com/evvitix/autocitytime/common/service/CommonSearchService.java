@@ -23,7 +23,7 @@ public class CommonSearchService extends WebService {
 	/**
 	 * The log tag does not match the class name, so search logs appear under "BrandService".
 	 */
-	private static final String TAG = "BrandService";
+	private static final String TAG = "CommonSearchService";
 
 	protected static final String BRAND_URL = ConstData.WEBSERVECE_ROOT + "brandws.asmx";
 	protected static final String PREFERENTIAL_URL = ConstData.WEBSERVECE_ROOT + "preferentialWS.asmx";

@@ -19,7 +19,7 @@ public final class TouchMultipleView extends RelativeLayout {
     public interface ITouchMultipleView{
         public void click();
     }
-    private static final String TAG = "DragTagLeftView";
+    private static final String TAG = "TouchMultipleView";
     private Context mContext;
     /**
      * The marker spot. It is created on the first showSpot and then reused.

@@ -39,7 +39,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * kept in sync with a ViewPager of CommonNewsFragment pages.
  */
 public class NewsChannelMainFragment extends BaseFragment {
-    protected static final String TAG = "NewsHomeChannelActivity3";
+    protected static final String TAG = "NewsChannelMainFragment";
 
     private BaseActivity baseActivity;
     private BaseApplication baseApplication;

@@ -40,7 +40,7 @@ public class ShoppingCarNewFragment extends Fragment {
 
     BaseActivity baseActivity;
     private Context mContext;
-    private static final String TAG = "ShoppingCarActivity";
+    private static final String TAG = "ShoppingCarNewFragment";
     CommonTitleBar titleBar;
     private TextView totalPrice;
     private Button btnBalance;

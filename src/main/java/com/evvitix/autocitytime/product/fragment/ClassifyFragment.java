@@ -42,7 +42,7 @@ import java.util.List;
  * 全部分类 首页
  */
 public class ClassifyFragment extends Fragment implements OnItemClickListener {
-	private static final String TAG = "ClassifyActivity";
+	private static final String TAG = "ClassifyFragment";
 	private int currentPotion = -1;
 	private int closePotion = -1;
 	private ClassifyHelper classifyHelper;

@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class UpdateTitleBarBgBroadcastReceiver extends BroadcastReceiver {
 
-	private static final String TAG = "UpdateBroadcastReceiver";
+	private static final String TAG = "UpdateTitleBarBgBroadcastReceiver";
 
 	private static List<IUpdateTitleBarBG> updateTitleBars = new ArrayList<IUpdateTitleBarBG>();
 

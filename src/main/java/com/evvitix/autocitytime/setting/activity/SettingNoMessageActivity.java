@@ -33,7 +33,7 @@ public class SettingNoMessageActivity extends BaseActivity {
 	private TextView end;
 	SharedPreferences  sp = null;
 	
-	protected static final String TAG = "SettingNotifyActivity";
+	protected static final String TAG = "SettingNoMessageActivity";
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

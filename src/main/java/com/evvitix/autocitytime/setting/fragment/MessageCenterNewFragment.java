@@ -18,7 +18,7 @@ import com.evvitix.autocitytime.timeflow.fragment.ChatHistoryFragment;
 import com.evvitix.citytest.R;
 
 public class MessageCenterNewFragment extends BaseFragment implements MessageCenterFragment.Redlicenner {
-	protected static final String TAG = "MessageCenterFragment";
+	protected static final String TAG = "MessageCenterNewFragment";
 	private BaseActivity baseActivity;
 	private Button historylist, messagelist;
 	public ChatHistoryFragment ch;

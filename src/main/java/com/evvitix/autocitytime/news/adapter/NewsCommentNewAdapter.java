@@ -26,7 +26,7 @@ public class NewsCommentNewAdapter extends BaseAdapter {
 	/**
 	 * Log tag only; the adapter's class name differs from it, so search logs by this string.
 	 */
-	protected static final String TAG = "CommonCommentNewAdapter";
+	protected static final String TAG = "NewsCommentNewAdapter";
 	private List<CommonComment> commentList; // 评论列表
 	private Context mContext;
 	private LayoutInflater inflater;

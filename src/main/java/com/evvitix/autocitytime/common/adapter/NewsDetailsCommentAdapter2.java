@@ -23,7 +23,7 @@ import java.util.List;
 public class NewsDetailsCommentAdapter2 extends BaseAdapter implements
 		View.OnClickListener {
 
-	protected static final String TAG = "NewsDetailsCommentAdapter";
+	protected static final String TAG = "NewsDetailsCommentAdapter2";
 	private Context context;
 	private LayoutInflater inflater;
 	private List<CommonComment> commentList;

@@ -28,7 +28,7 @@ import java.util.List;
  * which uses awesomePagerAdapter.
  */
 public class DownloadAdvertisementView extends RelativeLayout {
-	private static final String TAG = "CommonAdvertisementView";
+	private static final String TAG = "DownloadAdvertisementView";
 	private Context context;
 	private ViewPager Img_viewPager;
 	private AsyncNewImageLoader mAsyncNewImageLoader;

@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8: cart, quantities, order submission and order history. */
+/** Cart, quantities, order submission and order history. */
 @RunWith(RobolectricTestRunner.class)
 public class CartJobTest {
 	@Rule

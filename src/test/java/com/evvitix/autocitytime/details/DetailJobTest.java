@@ -46,7 +46,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: product, deal and brand details, scored comments, favourites, add to cart. */
+/** Product, deal and brand details, scored comments, favourites, add to cart. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailJobTest {
 	@Rule

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import jp.co.cyberagent.android.gpuimage.GPUImageToneCurveFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
 
-/** Issue 12: pick → clip → filter and sticker → tag → publish, as the photo feed opens the editor. */
+/** Pick → clip → filter and sticker → tag → publish, as the photo feed opens the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoEditorJobTest {
 	@Rule

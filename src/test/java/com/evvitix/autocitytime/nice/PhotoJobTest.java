@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import stubserver.Store;
 
-/** Issue 12: the photo editor's jobs. */
+/** The photo editor's jobs. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoJobTest {
 	@Rule

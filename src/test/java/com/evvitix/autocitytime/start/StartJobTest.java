@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 16: the start, launched as Android launches it, to the main screen and its five tabs. */
+/** The start, launched as Android launches it, to the main screen and its five tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobTest {
 	@Rule

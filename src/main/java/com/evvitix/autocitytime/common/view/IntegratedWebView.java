@@ -288,7 +288,7 @@ public class IntegratedWebView extends LinearLayout implements DownloadListener 
 				if (activityRef.get() == null) {
 					removeAllViews();
 					addView(videoViewContainer, new LayoutParams(
-							-1, -1));
+							LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 					videoViewContainer.setOnKeyListener(new View.OnKeyListener() {
 
 						@Override

@@ -277,7 +277,7 @@ public class ClassifyFragment extends Fragment implements OnItemClickListener {
 					BaseApplication.getInstance().getAsyncNewImageLoader(), 
 					false,R.drawable.default_activity, false,null);
 
-			// The row last opened is animated shut only if its grid is currently VISIBLE (0).
+			// The row last opened is animated shut only if its grid is currently VISIBLE.
 			// CloseAnimation hides it at the end, and every other row is collapsed straight away.
 			if (closePotion == position && item.gridView.getVisibility() == View.VISIBLE) {
 				Animation animation = new ScaleAnimation(1.0f, 0, 1.0f, 0,

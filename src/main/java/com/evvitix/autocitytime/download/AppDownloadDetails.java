@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.evvitix.autocitytime.BaseActivity;
 import com.evvitix.autocitytime.common.util.AsyncNewImageLoader;
@@ -270,7 +269,7 @@ public class AppDownloadDetails extends BaseActivity implements UpdateProgressBr
     				loadingLayout.setVisibility(View.GONE);
     			} else {
     				loadingLayout.setVisibility(View.GONE);
-    				Toast.makeText(AppDownloadDetails.this, "加载失败", Toast.LENGTH_SHORT).show();
+    				SystemUtil.showToast(AppDownloadDetails.this, "加载失败");
     			}
     		}
     	}.execute();

@@ -11,7 +11,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.evvitix.autocitytime.BaseActivity;
 import com.evvitix.autocitytime.BaseApplication;
@@ -227,7 +226,7 @@ public class TimeFlowDetailsNewActivity extends BaseActivity implements TimeFlow
                 }
                 loadingLayout.setVisibility(View.GONE);
                 if (result == null) {
-                    Toast.makeText(mContext, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
+                    SystemUtil.showToast(mContext, "加载失败，请检查网络");
                     return;
                 }
                 if (result[0] != null) {

@@ -265,11 +265,6 @@ public class AuthLoginActivity extends BaseActivity {
 							finish();
 						}
 
-						if (mDialog != null)
-						{
-							mDialog.dismiss();
-						}
-
 						SystemUtil.showToast(mContext, result.getMsg());
 					}
 				}

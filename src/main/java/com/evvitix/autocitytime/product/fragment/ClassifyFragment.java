@@ -45,7 +45,6 @@ public class ClassifyFragment extends Fragment implements OnItemClickListener {
 	private static final String TAG = "ClassifyFragment";
 	private int currentPotion = -1;
 	private int closePotion = -1;
-	private ClassifyHelper classifyHelper;
 	private BaseActivity baseActivity;
 	private ListView mListView;
 	private ClassifyAdapter adapter;
@@ -64,7 +63,6 @@ public class ClassifyFragment extends Fragment implements OnItemClickListener {
 		baseActivity = (BaseActivity) getActivity();
 		DisplayMetrics dm = new DisplayMetrics();
 		baseActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-		classifyHelper = new ClassifyHelper(baseActivity);
 		mainInflater = LayoutInflater.from(baseActivity);
 		findView(view);
 		loadTitleBar(view);
@@ -176,11 +174,6 @@ public class ClassifyFragment extends Fragment implements OnItemClickListener {
 		mListView = null;
 		mainInflater = null;
 		adapter = null;
-
-		if (classifyHelper != null) {
-			classifyHelper.close();
-		}
-		classifyHelper = null;
 
 		// Cleared together with the adapter. onCreateView recreates the list when the view comes
 		// back.

@@ -83,12 +83,6 @@ public class VedioDetaileActivity extends BaseActivity {
 		// getIco() must not be null, since equals is called on it; an empty string skips the image
 		// entirely.
 		if (!imagePath.equals("")) {
-			// For ".../a/b.jpg" this gives "b.+"; with no "." after the last "/", the whole file
-			// name is used.
-			int nameStart = imagePath.lastIndexOf("/") + 1;
-			int nameEnd = imagePath.lastIndexOf(".");
-			String imageId = imagePath.substring(nameStart,
-					nameEnd < nameStart ? imagePath.length() : nameEnd) + ".+";
 			showImage.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.default_activity));
 			SystemUtil.initImages(this, imagePath, showImage, mAsyncImageLoader,

@@ -358,6 +358,7 @@ public class BaseActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         setContentView(new TextView(this));
+        BaseApplication.getInstance().removeActivity(this);
         super.onDestroy();
     }
 
@@ -518,7 +519,7 @@ public class BaseActivity extends FragmentActivity {
             loadHeaderColors();
         }
 
-        if (titleBarText != null && BaseApplication.getInstance().getHeaderFontColor() != null && !BaseApplication.getInstance().getHeaderFontColor().equals("")) {
+        if (titleBarText != null && BaseApplication.getInstance().getHeaderFontColor() != null && !BaseApplication.getInstance().getHeaderFontColor().equals("") && BaseApplication.getInstance().getHeaderFontColor().length() >= 6) {
             int red = Integer.parseInt(BaseApplication.getInstance().getHeaderFontColor().substring(0, 2), 16);
             int green = Integer.parseInt(BaseApplication.getInstance().getHeaderFontColor().substring(2, 4), 16);
             int blue = Integer.parseInt(BaseApplication.getInstance().getHeaderFontColor().substring(4, 6), 16);

@@ -86,6 +86,10 @@ public class BaseApplication extends Application {
 		activities.add(activity);
 	}
 
+	public void removeActivity(Activity activity) {
+		activities.remove(activity);
+	}
+
 	public UserAccount getUserAccount() {
 		return userAccount;
 	}

@@ -65,7 +65,7 @@ public class ScanCodeDialog extends Dialog {
 			@Override
 			public void onClick(View arg0) {
 				if (null != mInterface) {
-					mInterface.cancel();
+					mInterface.confirm(resultString);
 				}
 			}
 		});
@@ -74,7 +74,7 @@ public class ScanCodeDialog extends Dialog {
 			@Override
 			public void onClick(View v) {
 				if (null != mInterface) {
-					mInterface.confirm(resultString);
+					mInterface.cancel();
 				}
 
 			}

@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.evvitix.autocitytime.StubServerRule;
 import com.evvitix.autocitytime.common.model.CityShopCar;
 import com.evvitix.autocitytime.common.sqldata.CityShoppingCarDataHelper;
+import com.evvitix.autocitytime.BaseApplication;
 import com.evvitix.autocitytime.product.activity.ProductDetailsNewActivity;
 import com.evvitix.autocitytime.setting.activity.HistoryOrderActivity;
 import com.evvitix.autocitytime.setting.activity.ShoppingCarNewActivity;
@@ -141,6 +142,14 @@ public class CartJobTest {
 		submit.findViewById(R.id.btn_submit_order).performClick();
 		assertEquals("请输入正确的电话或手机号码", ShadowToast.getTextOfLatestToast());
 		assertFalse(submit.isFinishing());
+		assertTrue(new CityShoppingCarDataHelper(p).is_UserShopCar(2));
+
+		// logged out meanwhile: asked to log in, the order is not sent
+		BaseApplication.getInstance().setUserAccount(null);
+		((EditText) submit.findViewById(R.id.et_submit_order_number)).setText("13900000001");
+		submit.findViewById(R.id.btn_submit_order).performClick();
+		waitFor(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(ShadowToast.showedToast("您还没登录哦，请登录后再提交"));
 		assertTrue(new CityShoppingCarDataHelper(p).is_UserShopCar(2));
 	}
 }

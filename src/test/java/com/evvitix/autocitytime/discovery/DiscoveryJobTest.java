@@ -181,7 +181,7 @@ public class DiscoveryJobTest {
 		CameraManager.get().feedFrame(frame, 240, 240);
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		Dialog ask = ShadowDialog.getLatestDialog();
-		ask.findViewById(R.id.mm_alert_cancel_btn).performClick();
+		ask.findViewById(R.id.mm_alert_ok_btn).performClick();
 		Intent success = shadowOf(capture).getNextStartedActivity();
 		assertEquals(ScanCodeSuccessActivity.class.getName(), success.getComponent().getClassName());
 		assertEquals(url, success.getStringExtra("URL"));

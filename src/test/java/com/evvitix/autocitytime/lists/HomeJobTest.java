@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -23,6 +24,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import com.evvitix.autocitytime.ChangeCityActivity;
 import com.evvitix.autocitytime.CommonListActivity;
@@ -126,6 +128,15 @@ public class HomeJobTest {
 		assertEquals("郑州", title(main));
 		assertEquals(2, ConstData.APP_ID);
 		assertEquals("郑州", cities.getArea());
+	}
+
+	/** A title colour shorter than RRGGBB, kept from an earlier layout, leaves the titles' own colour. */
+	@Test
+	public void aShortTitleColourIsLeftOut() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("Header_bg", Context.MODE_PRIVATE).edit()
+				.putString("Head_font_color", "FFF").commit();
+		MainActivity main = homeTab();
+		assertEquals("洛阳", title(main));
 	}
 
 	/** A city the server has no home layout for leaves the page empty with its reload prompt. */

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
@@ -17,6 +18,9 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -29,14 +33,17 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.evvitix.autocitytime.BaseApplication;
 import com.evvitix.autocitytime.StubServerRule;
+import com.evvitix.autocitytime.common.model.NewsTypes;
 import com.evvitix.autocitytime.common.model.UserAccount;
 import com.evvitix.autocitytime.common.service.NewsService;
 import com.evvitix.autocitytime.common.service.UserService;
 import com.evvitix.autocitytime.common.util.SystemUtil;
 import com.evvitix.autocitytime.common.view.CommonPullToRefreshListView;
+import com.evvitix.autocitytime.news.activity.NewsDeliverComment;
 import com.evvitix.autocitytime.news.activity.NewsDetailsCommentListActivity;
 import com.evvitix.autocitytime.news.activity.NewsDetailsNewActivity;
 import com.evvitix.autocitytime.news.activity.NewsHomeChannelActivity4;
+import com.evvitix.autocitytime.news.adapter.NewsTabFragmentPagerAdapter;
 import com.evvitix.citytest.R;
 
 /** The news job: channels, a channel's pages, an article, posting and reading comments. */
@@ -105,6 +112,27 @@ public class NewsJobTest {
 	}
 
 	@Test
+	public void aChannelPageGivenAnotherChannelShowsThatChannelsNews() throws Exception {
+		FragmentActivity home = Robolectric.buildActivity(NewsHomeChannelActivity4.class).setup().get();
+		Fragment channels = home.getSupportFragmentManager().findFragmentById(R.id.news_brandfragment_container);
+		StubServerRule.waitFor(() -> page(channels) != null && items(page(channels)) == 10);
+
+		// the channels come back in another order, and the pager is given them as on a reload
+		List<NewsTypes> types = NewsService.GetNewTypeList();
+		Collections.swap(types, 0, 1);
+		ViewPager pager = (ViewPager) channels.getView().findViewById(R.id.mViewPager);
+		pager.setAdapter(new NewsTabFragmentPagerAdapter(channels.getChildFragmentManager(), types));
+		StubServerRule.waitFor(() -> page(channels) != null && items(page(channels)) == 1);
+		assertEquals("201", newsId(page(channels), 0));
+	}
+
+	/** the list of the channel pager's first page, once it has a view */
+	private static ListView page(Fragment channels) {
+		Fragment page = channels.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.mViewPager + ":0");
+		return page == null || page.getView() == null ? null : (ListView) page.getView().findViewById(R.id.pull_recommend_listView);
+	}
+
+	@Test
 	public void emptyCommentIsRefusedAndAGuestIsSentToLogIn() throws Exception {
 		Intent open = new Intent(RuntimeEnvironment.getApplication(), NewsDetailsCommentListActivity.class);
 		open.putExtra("newsInforId", 102L);
@@ -124,6 +152,13 @@ public class NewsJobTest {
 		send.performClick();
 		assertEquals("com.evvitix.autocitytime.setting.activity.AuthLoginActivity", shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(NewsService.getNewsCommentList(102, 1, 10, 0, 0).isEmpty());
+
+		// the add-comment page sends a guest to log in too
+		Intent deliver = new Intent(RuntimeEnvironment.getApplication(), NewsDeliverComment.class).putExtra("inforId", 102).putExtra("type", 1);
+		NewsDeliverComment page = Robolectric.buildActivity(NewsDeliverComment.class, deliver).setup().get();
+		((EditText) page.findViewById(R.id.etDeliverContent)).setText("游客的评论");
+		page.findViewById(R.id.title_btn_share).performClick();
+		assertEquals("com.evvitix.autocitytime.setting.activity.CommonLoginNewActivtiy", shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	private static void logIn() {

@@ -24,6 +24,7 @@ import com.evvitix.autocitytime.common.model.ShareListBean;
 import com.evvitix.autocitytime.common.model.UserAccount;
 import com.evvitix.autocitytime.common.view.CommonTitleBar;
 import com.evvitix.autocitytime.timeflow.activity.AttentionListActivity;
+import com.evvitix.autocitytime.timeflow.activity.MyContactsActivity;
 import com.evvitix.autocitytime.timeflow.activity.MyFansListActivity;
 import com.evvitix.autocitytime.timeflow.activity.TimeFlowDeliverActivity;
 import com.evvitix.autocitytime.timeflow.activity.TimeFlowDetailsNewActivity;
@@ -37,6 +38,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -116,7 +119,8 @@ public class TimeFlowJobTest {
 		list.performItemClick(null, list.getHeaderViewsCount() + at, 0);
 		Intent open = shadowOf(feed).getNextStartedActivity();
 		assertEquals(TimeFlowDetailsNewActivity.class.getName(), open.getComponent().getClassName());
-		final Activity details = Robolectric.buildActivity(TimeFlowDetailsNewActivity.class, open).setup().get();
+		ActivityController<TimeFlowDetailsNewActivity> screen = Robolectric.buildActivity(TimeFlowDetailsNewActivity.class, open).setup();
+		final Activity details = screen.get();
 		final Button zan = (Button) details.findViewById(R.id.btn_time_flow_detail_buttom_zan);
 		waitFor(() -> "1".equals(zan.getText().toString()));
 
@@ -132,6 +136,11 @@ public class TimeFlowJobTest {
 		waitFor(() -> comments.getAdapter().getCount() == 1
 				&& "汤很鲜".equals(((ShareCommentBean) comments.getAdapter().getItem(0)).getContent()));
 		assertEquals("1", ((Button) details.findViewById(R.id.btn_time_flow_detail_buttom_comment)).getText().toString());
+
+		// the like's score tip is shown again when the screen is rebuilt, as on turning the device
+		screen.recreate();
+		TextView score = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_jifenzhi);
+		assertEquals("+2", score.getText().toString());
 	}
 
 	@Test
@@ -190,6 +199,15 @@ public class TimeFlowJobTest {
 		waitFor(() -> people.getAdapter().getCount() > people.getHeaderViewsCount() + people.getFooterViewsCount());
 		HotmanModel followed = (HotmanModel) people.getAdapter().getItem(people.getHeaderViewsCount());
 		assertEquals(post.getShareUserBean().getUser_name(), followed.getUser_name());
+	}
+
+	@Test
+	public void contactsListThoseWhoFollowBackBeforeAnyLocation() throws Exception {
+		BaseApplication.getInstance().getUserAccount().setuId(801);
+		Activity contacts = Robolectric.buildActivity(MyContactsActivity.class).setup().get();
+		final ListView list = (ListView) contacts.findViewById(R.id.pull_most_new_listView);
+		waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+		assertEquals("802", ((HotmanModel) list.getAdapter().getItem(list.getHeaderViewsCount())).getUser_id());
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.evvitix.autocitytime.common.util;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.MediaStore;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.evvitix.autocitytime.BaseActivity;
@@ -17,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Bridge whose public methods are meant to be called from page script in a WebView. context must
+ * Bridge whose @JavascriptInterface methods are called from page script in a WebView. context must
  * be a BaseActivity for the select and share calls.
  */
 public class JsObj {
@@ -42,6 +43,7 @@ public class JsObj {
             this.showClass = showClass;
         }
 
+        @JavascriptInterface
         public void android_select_image(){
             SystemUtil.log(TAG, "android_select_image() ");
 
@@ -57,6 +59,7 @@ public class JsObj {
      * @param id
      * @param type
      */
+    @JavascriptInterface
     public void openDetail(int id, int type){
         if (type==2){
             Intent intent = new Intent(context, ProductDetailsNewActivity.class);
@@ -80,6 +83,7 @@ public class JsObj {
 
     }
 
+        @JavascriptInterface
         public void showShare(String title,String detail,String shareImageUrl,String shareUrl){
             MapModel mapModel = BaseApplication.getInstance().getMapModel();
             float longitude =0;
@@ -92,6 +96,7 @@ public class JsObj {
             ((BaseActivity) context).showShare(false, null, title, detail, shareUrl, shareImageUrl, longitude, latitude);
         }
 
+        @JavascriptInterface
         public void showImage(int index){
 
             if (showClass == null || images == null || images.size() <= 0) return;
@@ -106,12 +111,14 @@ public class JsObj {
             context.startActivity(mIntent);
         }
 
+        @JavascriptInterface
         public void openApp(String pakename){
             if (pakename != null && !pakename.equals("")) {
                 SystemUtil.launchApp(context, pakename);
             }
         }
         /** 截取指定的某段源代码 */
+        @JavascriptInterface
         public void showSource(String html) {
             int start;
             int end;

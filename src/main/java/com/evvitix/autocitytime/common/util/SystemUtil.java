@@ -22,6 +22,7 @@ import android.media.ExifInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
@@ -313,7 +314,9 @@ public class SystemUtil {
 	public static void setWebviewData(Context context, WebView webView, String data, Class<?> cls) {
 		List<String> images = getContextByRegex(data, "<img[^>]+src\\s*=\\s*['\"]([^'\"]+)['\"][^>]*>");
 		webView.getSettings().setJavaScriptEnabled(true);
-		webView.addJavascriptInterface(new ImageJs(context, images, cls), "android");
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+			webView.addJavascriptInterface(new ImageJs(context, images, cls), "android");
+		}
 		webView.loadDataWithBaseURL(ConstData.ShareUrl, data == null ? "" : data, "text/html", "UTF-8", null);
 	}
 

@@ -27,9 +27,12 @@ public class ChangeCityDialog extends DialogFragment {
     View.OnClickListener confirmListener;
 
     /**
-     * A constructor with arguments is not called again when the system recreates the fragment, so
-     * confirmListener would then be null.
+     * Used when the system recreates the fragment; the confirm listener cannot be kept then, so
+     * the recreated dialog closes itself.
      */
+    public ChangeCityDialog() {
+    }
+
     public ChangeCityDialog(View.OnClickListener completeListener) {
         this.confirmListener = completeListener;
     }
@@ -37,6 +40,9 @@ public class ChangeCityDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (confirmListener == null) {
+            dismiss();
+        }
 
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.change_city_dialog);
     }

@@ -27,17 +27,24 @@ public class IntegralTipsDialog extends DialogFragment {
      */
     Timer timer;
 
-    /**
-     * Arguments live only in fields, so they are lost if the system recreates the fragment.
-     */
+    /** 系统重建时使用，积分与描述从 arguments 读回 */
+    public IntegralTipsDialog() {
+    }
+
     public IntegralTipsDialog(String fenzhi, String miaoshu) {
         this.fenzhi = fenzhi;
         this.miaoshu = miaoshu;
+        Bundle args = new Bundle();
+        args.putString("fenzhi", fenzhi);
+        args.putString("miaoshu", miaoshu);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        fenzhi = getArguments().getString("fenzhi");
+        miaoshu = getArguments().getString("miaoshu");
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.change_city_dialog);
     }
 

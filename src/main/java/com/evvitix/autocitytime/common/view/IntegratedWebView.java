@@ -140,7 +140,10 @@ public class IntegratedWebView extends LinearLayout implements DownloadListener 
 	public void setFirstLoadurl(String firstLoadurl) {
 		this.firstLoadurl = firstLoadurl;
 		JsObj js = new JsObj(mContext, null, ShowNewImagesActivity.class);
-		wb.addJavascriptInterface(js, "android");
+		// 4.2 以下页面脚本可经反射调用桥接对象的任意方法，故只在 4.2 起接入
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+			wb.addJavascriptInterface(js, "android");
+		}
 	}
 
 	public ValueCallback<Uri> getmUploadMessage() {
@@ -191,7 +194,7 @@ public class IntegratedWebView extends LinearLayout implements DownloadListener 
 						FILECHOOSER_RESULTCODE);
 			}
 
-			@Override
+			// 5.0 以下系统的隐藏回调，公开 SDK 中没有，故不加 @Override
 			public void openFileChooser(ValueCallback<Uri> uploadMsg,
 					String acceptType, String capture) {
 				mUploadMessage = uploadMsg;
@@ -256,6 +259,7 @@ public class IntegratedWebView extends LinearLayout implements DownloadListener 
 			implements OnCompletionListener, OnErrorListener {
 
 		private FrameLayout videoViewContainer;
+		private View webContent;
 		private WebChromeClient.CustomViewCallback videoViewCallback;
 		private WeakReference<OritationChangeActivity> activityRef;
 		private boolean isVideoFullscreen;
@@ -286,6 +290,7 @@ public class IntegratedWebView extends LinearLayout implements DownloadListener 
 
 
 				if (activityRef.get() == null) {
+					webContent = getChildAt(0);
 					removeAllViews();
 					addView(videoViewContainer, new LayoutParams(
 							LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -365,6 +370,10 @@ public class IntegratedWebView extends LinearLayout implements DownloadListener 
 				isVideoFullscreen = false;
 				if (activityRef.get() != null) {
 					activityRef.get().resetOritation();
+				} else if (webContent != null) {
+					removeView(videoViewContainer);
+					addView(webContent);
+					webContent = null;
 				}
 
 				if (videoViewCallback != null) {
@@ -486,6 +495,7 @@ public class IntegratedWebView extends LinearLayout implements DownloadListener 
 	 */
 	public void onResume() {
 		if (wb != null) {
+			wb.resumeTimers();
 			wb.onResume();
 		}
 	}
@@ -542,7 +552,9 @@ public class IntegratedWebView extends LinearLayout implements DownloadListener 
 		}
 
 		JsObj js = new JsObj(mContext, imagesUrl, cl);
-		wb.addJavascriptInterface(js, "android");
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+			wb.addJavascriptInterface(js, "android");
+		}
 		wb.loadDataWithBaseURL("example-app://example.co.uk/", data,
 				"text/html", "UTF-8", null);
 

@@ -25,9 +25,17 @@ import java.util.Timer;
 public class YinDaoDialog extends DialogFragment {
 	BaseActivity baseActivity;
 	ShareBean result ;
+	/** 系统重建时使用，图片与跳转地址从 arguments 读回 */
+	public YinDaoDialog() {
+	}
+
 	public YinDaoDialog(BaseActivity baseActivity,ShareBean result) {
 		this.baseActivity = baseActivity;
 		this.result=result;
+		Bundle args = new Bundle();
+		args.putString("big_img_url", result.getBig_img_url());
+		args.putString("jump_url", result.getJump_url());
+		setArguments(args);
 	}
 	
 	Timer timer;
@@ -35,6 +43,12 @@ public class YinDaoDialog extends DialogFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (result == null) {
+			baseActivity = (BaseActivity) getActivity();
+			result = new ShareBean();
+			result.setBig_img_url(getArguments().getString("big_img_url"));
+			result.setJump_url(getArguments().getString("jump_url"));
+		}
 		// Title bar is suppressed here; the dialog's look comes from the change_city_dialog style.
 		setStyle(STYLE_NO_TITLE, R.style.change_city_dialog);
 	}

@@ -86,10 +86,9 @@ public class DynamicTitleBarView_10020 extends MyBaseLinearLayout {
 			default:
 				break;
 			}
-			if (BaseApplication.getInstance().getHeaderFontColor() != null && !BaseApplication.getInstance().getHeaderFontColor().equals("")) {
+			if (BaseApplication.getInstance().getHeaderFontColor() != null && !BaseApplication.getInstance().getHeaderFontColor().equals("") && BaseApplication.getInstance().getHeaderFontColor().length() >= 6) {
        		 // Expects six hex digits "RRGGBB", for example "FF8000" gives red 255, green 128,
-       		 // blue 0. Shorter text throws StringIndexOutOfBoundsException, and non-hex digits
-       		 // throw NumberFormatException.
+       		 // blue 0. Shorter text is skipped, and non-hex digits throw NumberFormatException.
        		 int red = Integer.parseInt(BaseApplication.getInstance().getHeaderFontColor().substring(0, 2), 16);
                 int green = Integer.parseInt(BaseApplication.getInstance().getHeaderFontColor().substring(2, 4), 16);
                 int blue = Integer.parseInt(BaseApplication.getInstance().getHeaderFontColor().substring(4, 6), 16);

@@ -67,9 +67,8 @@ public class SelelctDistrictDynamicTitleBarView extends MyBaseLinearLayout {
 			default:
 				break;
 			}
-			if (BaseApplication.getInstance().getHeaderFontColor() != null && !BaseApplication.getInstance().getHeaderFontColor().equals("")) {
-         		 // Expects "RRGGBB" text; values shorter than six characters throw
-         		 // StringIndexOutOfBoundsException.
+			if (BaseApplication.getInstance().getHeaderFontColor() != null && !BaseApplication.getInstance().getHeaderFontColor().equals("") && BaseApplication.getInstance().getHeaderFontColor().length() >= 6) {
+         		 // Expects "RRGGBB" text; shorter values leave the title's own colour.
          		 int red = Integer.parseInt(BaseApplication.getInstance().getHeaderFontColor().substring(0, 2), 16);
                   int green = Integer.parseInt(BaseApplication.getInstance().getHeaderFontColor().substring(2, 4), 16);
                   int blue = Integer.parseInt(BaseApplication.getInstance().getHeaderFontColor().substring(4, 6), 16);

@@ -96,9 +96,7 @@ public class NewsDeliverComment extends BaseActivity {
 				if (etDeliverContent.getText().toString().trim().equals("")) {
 						SystemUtil.showToast(mContext, mContext.getResources().getString(R.string.common_news_news_send_hint));
 				} else {
-					// This log line dereferences getUserAccount() before the null check on the
-					// next line, so keep the check ahead of any such access if the line is moved.
-					Log.e(TAG,"BaseApplication.getInstance().getUserAccount().getuId()  === "+BaseApplication.getInstance().getUserAccount().getuId());
+					Log.e(TAG,"BaseApplication.getInstance().getUserAccount().getuId()  === "+(BaseApplication.getInstance().getUserAccount() == null ? 0 : BaseApplication.getInstance().getUserAccount().getuId()));
 					
 					if(BaseApplication.getInstance().getUserAccount() != null && BaseApplication.getInstance().getUserAccount().getuId() != 0){
 						

@@ -142,8 +142,8 @@ public class CommonNewsFragment extends Fragment implements
             // value set earlier through setTypeID.
             TypeID = (int)bundle.getLong("TypeID");
         }
-        // Only the first view creation fetches; loadCount moves to 2, so later recreations skip
-        // the network call.
+        // Only the first view creation for a type fetches; loadCount moves to 2, so later
+        // recreations skip the network call.
         if(loadCount==1){
             new GetNewsDataTask(false).execute();
             loadCount++;
@@ -153,6 +153,11 @@ public class CommonNewsFragment extends Fragment implements
     }
 
     public void setTypeID(int TypeID) {
+        // A reused page given another type fetches that type's first page on its next view.
+        if (this.TypeID != TypeID) {
+            loadCount = 1;
+            page_index = 1;
+        }
         this.TypeID = TypeID;
     }
 

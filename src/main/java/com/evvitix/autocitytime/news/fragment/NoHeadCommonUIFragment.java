@@ -183,7 +183,7 @@ public class NoHeadCommonUIFragment extends Fragment implements AdapterView.OnIt
      */
     public void setHeaderBackGroud(TextView titleBarText, View view) {
         RelativeLayout headBg = (RelativeLayout) view.findViewById(R.id.head_bg);
-        if (BaseApplication.getInstance().getHeaderFontColor() != null && !BaseApplication.getInstance().getHeaderFontColor().equals("")) {
+        if (BaseApplication.getInstance().getHeaderFontColor() != null && !BaseApplication.getInstance().getHeaderFontColor().equals("") && BaseApplication.getInstance().getHeaderFontColor().length() >= 6) {
             // Needs at least six hex digits RRGGBB. For example, "FF8800" gives r=255, g=136, b=0.
             int red = Integer.parseInt(BaseApplication.getInstance().getHeaderFontColor().substring(0, 2), 16);
             int green = Integer.parseInt(BaseApplication.getInstance().getHeaderFontColor().substring(2, 4), 16);

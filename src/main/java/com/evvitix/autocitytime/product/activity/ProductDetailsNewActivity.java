@@ -654,7 +654,7 @@ public class ProductDetailsNewActivity extends BaseActivity implements OnClickLi
 				}else if (result.getSale()==0) {
 					product_sale.setText("免费");
 				}
-				if (result.getImgUrl() != null && result.getImgUrl().size()!=0) {
+				if (definedAdsView != null && result.getImgUrl() != null && result.getImgUrl().size()!=0) {
 					// 广告
 					definedAdsView.setImgs(R.drawable.page_select_h,R.drawable.page_def_n);
 					definedAdsView.setOnPageChangeListener();

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.telephony.TelephonyManager;
@@ -166,7 +167,9 @@ public class SettingAbout extends BaseActivity implements View.OnClickListener, 
 	          		if(final_app_id == 0 )final_app_id = ConstData.APP_ID;
 	          		url = "http://portal.example/common/url.aspx?url="+url+"&app_id="+final_app_id+"&id="+id+"&imei="+imei+"&client_type=1";
 	          		JsObj jsObj = new JsObj(SettingAbout.this, null, null);
-	          		wvAbout.getWb().addJavascriptInterface(jsObj,"android");
+	          		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+	          			wvAbout.getWb().addJavascriptInterface(jsObj,"android");
+	          		}
 					wvAbout.loadUrl(url);
 				}else{
 					SharedPreferences sp = getSharedPreferences("final_appid", MODE_PRIVATE);

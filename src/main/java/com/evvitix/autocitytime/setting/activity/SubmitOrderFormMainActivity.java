@@ -272,9 +272,14 @@ public class SubmitOrderFormMainActivity extends BaseActivity{
 					}
 				}
 				if (utc == 0) {
-					// This runs on the worker thread of doInBackground, not the UI thread.
+					// doInBackground runs on a worker thread, so the toast is shown on the UI thread.
 					// Returning false then also shows the failure toast.
-					SystemUtil.showToast(mContext, "您还没登录哦，请登录后再提交");
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							SystemUtil.showToast(mContext, "您还没登录哦，请登录后再提交");
+						}
+					});
 					return false;
 				}
 				return OrderFormService.addBook(utc,

@@ -77,6 +77,7 @@ public class HotManActivity extends BaseActivity implements
 					adapter.notifyDataSetChanged();
 					isLoaded=true;
 				}else{
+					isLoaded=true;
 					SystemUtil.showToast(mContext, "没有数据");
 				}
 			}
@@ -94,8 +95,8 @@ public class HotManActivity extends BaseActivity implements
 
 			@Override
 			public void onClick(View v) {
-				// The complete button only works once the list has loaded; onBackPressed is empty,
-				// so this is the only way out.
+				// The complete button only works once the list load has ended, with or without
+				// data; onBackPressed is empty, so this is the only way out.
 				if(isLoaded){
 					Intent intent= new Intent(mContext,MainActivity.class);
 					startActivity(intent);

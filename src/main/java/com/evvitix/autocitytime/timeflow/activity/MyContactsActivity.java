@@ -110,8 +110,12 @@ public class MyContactsActivity extends BaseActivity implements CommonPullToRefr
 				if (BaseApplication.getInstance().getUserAccount() != null) {
 					uId = BaseApplication.getInstance().getUserAccount().getuId();
 				}
-				double y = BaseApplication.getInstance().getMapModel().getLatitude();
-				double x = BaseApplication.getInstance().getMapModel().getLongitude();
+				// Without a location yet, 0, 0 is sent.
+				double y = 0, x = 0;
+				if (BaseApplication.getInstance().getMapModel() != null) {
+					y = BaseApplication.getInstance().getMapModel().getLatitude();
+					x = BaseApplication.getInstance().getMapModel().getLongitude();
+				}
 				// The longitude and latitude go as strings, in x, y order. uId is passed twice.
 				myfriends = HotManService.getMyContacts(uId, pageIndex, "" + x, "" + y, uId);
 			} catch (Exception e) {
